@@ -1,0 +1,315 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Used for selections among lists of items.
+ */
+public final class Checkbox implements Component
+{
+    /**
+     * X location used in arranging the checkbox on screen.
+     */
+    private int x;
+
+    /**
+     * Y location used in arranging the checkbox on screen.
+     */
+    private int y;
+
+    /**
+     * Height: the font height plus padding, set in the constructor.
+     */
+    private int height;
+
+    /**
+     * Width of the checkbox.
+     */
+    private int width;
+
+    /**
+     * Whether the select button is pressed.
+     */
+    private boolean pressed;
+
+    /**
+     * Whether the checkbox is selected.
+     */
+    private boolean checked;
+
+    /**
+     * Whether the component is visible on the screen.
+     */
+    private boolean visible;
+
+    /**
+     * Container listening to the events from the checkbox.
+     */
+    public BaseScreen listener;
+
+    /**
+     * Last pressed key that is neither a digit nor a game key.
+     */
+    public int keyCode;
+
+    /**
+     * Constructor.
+     */
+    public Checkbox()
+    {
+        // y and width stay at -1 until layout sets them. Painting before that draws with a
+        // negative width.
+        x = 0;
+        y = -1;
+        // The 6 gives 3 pixels on each side of the text drawn at x+3, y+3. For example, a 12-pixel
+        // font gives 18.
+        height = Theme.plainFont.getHeight() + 6;
+        width = -1;
+        visible = true;
+    }
+
+    /**
+     * Paints the checkbox with the supplied graphics object.
+     */
+    public final void paint(Graphics g)
+    {
+        /* Clear the background */
+        g.setColor(Theme.backgroundColor);
+        g.fillRect(x, y, width, height);
+
+        /* Draw the last accepted key code */
+        TextRenderer.setColor(Theme.foregroundColor);
+        // Shows 0 until a key other than a digit or game key has been accepted.
+        Theme.plainFont.drawLeft(g, String.valueOf(keyCode), x + 3, y + 3);
+
+        /* Draw the border */
+        g.setColor(Theme.borderColor);
+        // The outer border is drawn only when checked.
+        if (checked)
+            Draw.drawGradientRect(g, x, y, width - 1, height - 1,
+                    Theme.selectedBorderStart, Theme.selectedBorderEnd);
+
+        /* Draw the button itself */
+        Draw.drawGradientRect(g, x + 1, y + 1, width - 3, height - 3,
+                (checked) && !pressed ? Theme.selectedBorderStart
+                        : Theme.unselectedBorderStart,
+                (checked) && !pressed ? Theme.selectedBorderEnd
+                        : Theme.unselectedBorderEnd);
+
+        /* If pressed, draw an inside border */
+        g.setColor(Theme.linkColor);
+        // Each layer is inset by 1 pixel and shrinks by 2. For example, a width of 40 draws layers
+        // 39, 37 and 35 wide.
+        if (pressed)
+            Draw.drawGradientRect(g, x + 2, y + 2, width - 5, height - 5,
+                    Theme.selectedBorderStart, Theme.selectedBorderEnd);
+    }
+
+    /**
+     * Stores the key if it is neither a digit nor a game key.
+     *
+     * @param key
+     *        The key that has been pressed
+     * @return true, since the Checkbox should receive the key, so that it's
+     *         eliminated and it doesn't propagate down to other components
+     */
+    public final boolean acceptKey(int key)
+    {
+        // Digits and game keys leave keyCode unchanged but are still consumed by the true return.
+        if (!Keys.isDigit(key) && !Keys.isGameKey(key))
+            this.keyCode = key;
+
+        /* The key was accepted if true was returned */
+        return true;
+    }
+
+    /**
+     * Does nothing.
+     */
+    public final boolean keyReleased(int key)
+    {
+        // Consumes the release so it does not reach other components.
+        return true;
+    }
+
+    /**
+     * Accepter is called with the pressed key. See acceptKey for details.
+     */
+    public final boolean keyPressed(int key)
+    {
+        return acceptKey(key);
+    }
+
+    /**
+     * Receives when the pointer has been pressed and handles it as a release.
+     *
+     * @param x horizontal position
+     * @param y vertical position
+     */
+    public final boolean pointerPressed(int x, int y)
+    {
+        // Delegates to pointerReleased, which does nothing, so a press changes no state.
+        pointerReleased(x, y);
+        return true;
+    }
+
+    /**
+     * Does nothing.
+     *
+     * @param x horizontal position
+     * @param y vertical position
+     */
+    public final boolean pointerReleased(int x, int y)
+    {
+        return true;
+    }
+
+    /**
+     * Does nothing.
+     *
+     * @param x horizontal position
+     * @param y vertical position
+     */
+    public final boolean pointerDragged(int x, int y)
+    {
+        return true;
+    }
+
+    /**
+     * Retrieiving method for the horizontal location.
+     *
+     * @return x horizontal location
+     */
+    public final int getX()
+    {
+        return x;
+    }
+
+    /**
+     * Retrieiving method for the vertical location.
+     *
+     * @return y vertical location
+     */
+    public final int getY()
+    {
+        return y;
+    }
+
+    /**
+     * Retrieves the width of the checkbox.
+     *
+     * @return The current width
+     */
+    public final int getWidth()
+    {
+        return width;
+    }
+
+    /**
+     * Simple method for retrieving the height of the Checkbox, which is font
+     * height + 6.
+     *
+     * @return Height font's height + 6
+     */
+    public final int getHeight()
+    {
+        return height;
+    }
+
+    /**
+     * Sets the horizontal position of the checkbox.
+     *
+     * @param x The horizontal position
+     */
+    public final void setX(int x)
+    {
+        this.x = x;
+    }
+
+    /**
+     * Sets the vertical position of the checkbox.
+     *
+     * @param y The vertical position
+     */
+    public final void setY(int y)
+    {
+        this.y = y;
+    }
+
+    /**
+     * Sets the width.
+     *
+     * @param width The new width
+     */
+    public final void setWidth(int width)
+    {
+        this.width = width;
+    }
+
+    /**
+     * Returns the pressed state.
+     *
+     * @return whether the button is pressed
+     */
+    public final boolean isPressed()
+    {
+        return pressed;
+    }
+
+    /**
+     * Sets the pressed flag without throwing any notifications.
+     *
+     * @param pressed
+     *        the pressed state
+     */
+    public final void setPressed(boolean pressed)
+    {
+        // Does not repaint; the caller must trigger one.
+        this.pressed = pressed;
+    }
+
+    /**
+     * Returns the checked state.
+     *
+     * @return whether the checkbox is checked
+     */
+    public final boolean isChecked()
+    {
+        return checked;
+    }
+
+    /**
+     * Sets the checked flag without throwing any notifications.
+     *
+     * @param checked
+     *        whether the checkbox should appear checked
+     */
+    public final void setChecked(boolean checked)
+    {
+        // Does not repaint; the caller must trigger one.
+        this.checked = checked;
+    }
+
+    /**
+     * Returns visibility of the component.
+     *
+     * @return visibility
+     */
+    public final boolean isVisible()
+    {
+        // visible is set only in the constructor, so this always returns true.
+        return visible;
+    }
+
+    /**
+     * Sets the listener to use the specified BaseScreen object.
+     *
+     * @param listener
+     *        The new listener to use.
+     */
+    public final void setListener(BaseScreen listener)
+    {
+        this.listener = listener;
+    }
+
+}

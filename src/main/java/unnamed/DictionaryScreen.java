@@ -1,0 +1,137 @@
+package unnamed;
+
+import main.UniDict;
+
+public final class DictionaryScreen extends BaseScreen {
+	String searchText, lastQuery;
+	
+	private Thread searchThread; 
+	String[] results;
+	int pageSize;
+	boolean needsSearch;
+	
+	private MultiTapTextField keyboard;
+	ScrollableList resultList;
+	
+	public DictionaryScreen() {
+		super(UniDict.getScreen());
+		
+		CommandBuilder cb = new CommandBuilder();
+		setCommands(cb);
+		cb.addCommand(MainCanvas.menuCommand);
+		
+		MenuItem advancedSearchMenuItem = new MenuItem("Расш. поиск");
+		advancedSearchMenuItem.worker = new AdvancedSearchThread();
+		cb.addMenuItem(advancedSearchMenuItem);
+		cb.addCommand(MainCanvas.minimizeCommand);
+		cb.addCommand(MainCanvas.exitCommand);
+		
+		MenuItem dictManageMenuItem = new MenuItem("Назад");
+		dictManageMenuItem.worker = new DictManageThread();
+		cb.setBackItem(dictManageMenuItem);
+		cb.addLabel("Показать");
+		cb.finish();
+		
+		// create panel
+		Panel mainPanel = new Panel(0, -cb.getHeight(), new ViewState());
+		mainPanel.scrollable = true;
+		mainPanel.setBordered(true);
+		setPanel(mainPanel);
+
+		// create text input controls
+		keyboard = new MultiTapTextField();
+		keyboard.setListener(new BridgeListener(this));
+		mainPanel.add(keyboard);
+		
+		// create list of found words
+		resultList = new ScrollableList(-1, -1);
+		resultList.keyNavEnabled = false;
+		resultList.showBorder = true;
+		resultList.innerBorder = true;
+		mainPanel.add(resultList);
+		
+		// Number of text rows between the command bar and the keyboard.
+		pageSize = (canvas.getHeight() - cb.getHeight() - keyboard.getHeight()) / Theme.plainFont.getHeight();
+	}
+	
+	/**
+	 * search for the entered text and show list of found words
+	 */
+	final void search() {
+		// Runs when forced, or when the text is non-empty and differs from the last query.
+		if (needsSearch || searchText != null && searchText.length() != 0 && !searchText.equals(lastQuery)) {
+			needsSearch = false;
+			
+			beginSearch();
+			
+			// initiate search thread
+			DictionaryScreen screen = this;
+			try {
+				if (screen.searchText != null && screen.searchText.length() != 0) {
+					screen.lastQuery = screen.searchText;
+
+					screen.searchThread = new DictionaryLoadThread(screen);
+					screen.searchThread.setPriority(Thread.MIN_PRIORITY);
+					screen.searchThread.start();
+				}
+			} catch (OutOfMemoryError e) {
+				// notify about error
+				UniDict.getDisplay().vibrate(1000);
+			}
+
+			// give thread more opportunities
+			searchThread.setPriority(Thread.MAX_PRIORITY);
+			// wait until thread completes
+			try {
+				// Search is synchronous: the thread gets maximum priority and is joined, so this
+				// call blocks until results exist.
+				searchThread.join();
+			} catch (InterruptedException e) {}
+			
+			resultList.setSelectedIndex(0);
+			// Existing list items are reused. The count is set first so that only the first
+			// results.length rows are drawn and hit-tested.
+			resultList.setItemCount(results.length);
+			for (int i = 0; i < results.length; i++) {
+				if (i < resultList.items.size()) {
+					resultList.getItem(i).url = results[i];
+				} else {
+					ConnectionTask item = new ConnectionTask(results[i]);
+					item.worker = new ArticleThread(this);
+					resultList.addItem(item);
+				}
+			}
+			
+			endSearch();
+			canvas.repaint();
+		}
+	}
+
+	public final void onShow() {
+		// reset if needed
+		if (needsSearch) {
+			// A reset seeds the query with one letter: Latin "a" for language 0 and Cyrillic "а"
+			// for language 1. Any other value keeps the previous text.
+			switch(UniDict.dictionary.getLanguage()) {
+			case 0:
+				searchText = "a";
+				break;
+			case 1:
+				searchText = "а";
+				break;
+			}
+
+			keyboard.clearText();
+		}
+		
+		keyboard.setKeypadLayout(UniDict.dictionary.getLanguage());
+		keyboard.startBlinking(true);
+		keyboard.setNotifyOnIdle(Settings.isInstantSearch());
+		
+		search();
+	}
+
+	public final void onHide() {
+		keyboard.startBlinking(false);
+	}
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+public abstract class HtmlElement {
+	protected TextRenderer style;
+	protected int textColor = 0;
+	/**
+	 * Equals 0xFF000000, which differs from every 24-bit color 0..0xFFFFFF.
+	 */
+	protected int bgColor = -16777216;
+	protected int alignment;
+	protected Action backgroundPaint;
+	protected BorderStyle backgroundBorder;
+	protected String elementId;
+	private String language;
+	protected int pendingLines;
+	int currentWidth;
+	int lastWidth = 0;
+	protected HtmlBlockBox children;
+	String text = "";
+
+	public String getText() {
+		return text;
+	}
+
+	protected final void parseCommonAttributes(Attributes
+																						 attributes) {
+		String s;
+		if ((s = attributes.get("id")) != null)
+			elementId = s;
+		if ((s = attributes.get("style")) != null)
+			StyleParser.parseStyle(this, s);
+		if ((s = attributes.get("lang")) != null)
+			language = s;
+	}
+
+	/**
+	 * Adds the width only when forced or while lines are pending. It then clears the pending count
+	 * and remembers this width as the last one.
+	 */
+	public final void advance(int width, boolean allocateBuf) {
+		if (allocateBuf || pendingLines != 0) {
+			pendingLines = 0;
+			currentWidth += width;
+			lastWidth = width;
+		}
+	}
+
+	/**
+	 * Always adds the width and leaves lastWidth and pendingLines alone.
+	 */
+	public final void advance(int width) {
+		currentWidth += width;
+	}
+
+	protected final void parseAlignAttributes(Attributes
+																							attributes) {
+		String s;
+		if ((s = attributes.get("align")) != null)
+			alignment = alignment | StyleParser.parseAlign(s);
+		if ((s = attributes.get("valign")) != null)
+			alignment = alignment | StyleParser.parseValign(s);
+	}
+
+	protected final void parseColorAttributes(Attributes
+																							attributes) {
+		Integer color;
+		String s;
+		if ((s = attributes.get("bgcolor")) != null) {
+			// Only names in the color table apply, matched in lower case; any other value leaves
+			// the color unchanged.
+			s = s.toLowerCase();
+			if ((color = (Integer) StyleParser.colors.get(s)) != null)
+				bgColor = (int) color;
+		}
+		if ((s = attributes.get("text")) != null) {
+			s = s.toLowerCase();
+			if ((color = (Integer) StyleParser.colors.get(s)) != null)
+				textColor = color.intValue();
+		}
+	}
+
+	public final void applyStyle(Widget2 widget2) {
+		widget2.setStyle(style);
+		widget2.setForeground(textColor);
+		widget2.setBackground(bgColor);
+		// Alignment bits are added to the widget's existing flags and never clear any.
+		widget2.setFlags(widget2.getFlags() | alignment);
+		if (noWrap > 0) widget2.markDirty();
+		if (backgroundPaint != null) {
+			// The border is installed as the listener only together with a background paint.
+			widget2.setBackgroundPaint(backgroundPaint);
+			widget2.setEventListener(backgroundBorder);
+		}
+	}
+
+	public abstract void parseElement(ParseContext parseContext,
+		PageImageLoader pageImageLoader, Attributes attributes);
+
+	public abstract void layoutIn(PageImageLoader pageImageLoader);
+
+	public abstract void appendChild(HtmlElement htmlElement, String anchorText);
+
+	/**
+	 * bgColor, elementId, noWrap and the width counters are not copied.
+	 */
+	public final void copyFrom(HtmlElement element) {
+		style = element.style;
+		textColor = element.textColor;
+		alignment = element.alignment;
+		language = element.language;
+		backgroundPaint = element.backgroundPaint;
+		backgroundBorder = element.backgroundBorder;
+	}
+
+	public final void setTextColor(int textColor) {
+		this.textColor = textColor;
+	}
+
+	public final void setBgColor(int bgColor) {
+		this.bgColor = bgColor;
+	}
+
+	public final void setStyle(TextRenderer textRenderer) {
+		style = textRenderer;
+	}
+
+	public final int getPendingLines() {
+		return pendingLines;
+	}
+
+	public int noWrap = 0;
+}
