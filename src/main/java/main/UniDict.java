@@ -40,13 +40,13 @@ public class UniDict extends MIDlet {
 
 		// Initialize the app
 		Settings.loadDictionary();
-		// The shared canvas is made current before AppSetup.init and before any window is built.
+		// The shared canvas is made current before AppSetup.setMidlet and before any window is built.
 		// Every window below is shown as a scene on this one canvas.
 		screen = new MainCanvas();
 		display.setCurrent(screen);
 
 		// Set up the app with this MIDlet
-		AppSetup.init(this);
+		AppSetup.setMidlet(this);
 
 		// Apply Configuration
 		Settings.applySettings();

@@ -22,13 +22,13 @@ public final class AlertDialog extends Container implements BorderStyle
 	private Action cancelButton;
 
 	/** Focused button widget. */
-	public View buttonBar;
+	public Widget2 buttonBar;
 	
 	/**
-	 * Captured in the constructor so that handleCommand can refocus and reshow it. When null, no
+	 * Captured in the constructor so that onCommand can refocus and reshow it. When null, no
 	 * window is restored on dismiss.
 	 */
-	private View previousWindow;
+	private Widget2 previousWindow;
 
 	/** Alert value sent when the dialog is dismissed. */
 	public int dismissTone = 4;
@@ -89,16 +89,16 @@ public final class AlertDialog extends Container implements BorderStyle
 
 				okb.setText(this.okButton.getLabel());
 				okb.maxWidth = LabelWidth;
-				okb.add(this.okButton);
+				okb.setDefaultCommand(this.okButton);
 
 				okb.setFocused(true);
 				this.buttonBar = okb;
 
-				okb.setForeground(AppContext.getSettings()
-						.getString("alert.fg.color"));
+				okb.setForeground(AppContext.getTheme()
+						.getColor("alert.fg.color"));
 
-				okb.setBackground(AppContext.getSettings()
-						.getString("alert.bg.color"));
+				okb.setBackground(AppContext.getTheme()
+						.getColor("alert.bg.color"));
 
 				okb.setFlags(33);
 				okb.setEventListener(this);
@@ -118,16 +118,16 @@ public final class AlertDialog extends Container implements BorderStyle
 
 				cb.setText(this.cancelButton.getLabel());
 				cb.maxWidth = LabelWidth;
-				cb.add(this.cancelButton);
+				cb.setDefaultCommand(this.cancelButton);
 
 				cb.setFocused(true);
 				buttonBar = cb;
 
-				cb.setForeground(AppContext.getSettings()
-						.getString("alert.fg.color"));
+				cb.setForeground(AppContext.getTheme()
+						.getColor("alert.fg.color"));
 
-				cb.setBackground(AppContext.getSettings()
-						.getString("alert.bg.color"));
+				cb.setBackground(AppContext.getTheme()
+						.getColor("alert.bg.color"));
 
 				cb.setFlags(33);
 				cb.setEventListener(this);
@@ -147,16 +147,16 @@ public final class AlertDialog extends Container implements BorderStyle
 
 				okCancel.setText(this.okButton.getLabel());
 				okCancel.maxWidth = LabelWidth;
-				okCancel.add(this.okButton);
+				okCancel.setDefaultCommand(this.okButton);
 
 				okCancel.setFocused(true);
 				this.buttonBar = okCancel;
 
-				okCancel.setForeground(AppContext.getSettings()
-						.getString("alert.fg.color"));
+				okCancel.setForeground(AppContext.getTheme()
+						.getColor("alert.fg.color"));
 
-				okCancel.setBackground(AppContext.getSettings()
-						.getString("alert.bg.color"));
+				okCancel.setBackground(AppContext.getTheme()
+						.getColor("alert.bg.color"));
 
 				okCancel.setFlags(33);
 				okCancel.setEventListener(this);
@@ -178,12 +178,12 @@ public final class AlertDialog extends Container implements BorderStyle
 				yb3.setText(this.yesButton.getLabel());
 				// With two or three buttons, each one is capped at half of LabelWidth.
 				yb3.maxWidth = LabelWidth / 2;
-				yb3.add(this.yesButton);
-				yb3.setForeground(AppContext.getSettings()
-						.getString("alert.fg.color"));
+				yb3.setDefaultCommand(this.yesButton);
+				yb3.setForeground(AppContext.getTheme()
+						.getColor("alert.fg.color"));
 
-				yb3.setBackground(AppContext.getSettings()
-						.getString("alert.bg.color"));
+				yb3.setBackground(AppContext.getTheme()
+						.getColor("alert.bg.color"));
 
 				yb3.setFlags(33);
 				yb3.setEventListener(this);
@@ -194,13 +194,13 @@ public final class AlertDialog extends Container implements BorderStyle
 				this.noButton = new Action("No", 4);
 				nb3.setText(this.noButton.getLabel());
 				nb3.maxWidth = LabelWidth / 2;
-				nb3.add(this.noButton);
+				nb3.setDefaultCommand(this.noButton);
 
-				nb3.setForeground(AppContext.getSettings()
-						.getString("alert.fg.color"));
+				nb3.setForeground(AppContext.getTheme()
+						.getColor("alert.fg.color"));
 
-				nb3.setBackground(AppContext.getSettings()
-						.getString("alert.bg.color"));
+				nb3.setBackground(AppContext.getTheme()
+						.getColor("alert.bg.color"));
 
 				nb3.setFlags(33);
 				nb3.setEventListener(this);
@@ -213,12 +213,12 @@ public final class AlertDialog extends Container implements BorderStyle
 
 				cb3.setText(this.cancelButton.getLabel());
 				cb3.maxWidth = LabelWidth / 2;
-				cb3.add(this.cancelButton);
-				cb3.setForeground(AppContext.getSettings()
-						.getString("alert.fg.color"));
+				cb3.setDefaultCommand(this.cancelButton);
+				cb3.setForeground(AppContext.getTheme()
+						.getColor("alert.fg.color"));
 
-				cb3.setBackground(AppContext.getSettings()
-						.getString("alert.bg.color"));
+				cb3.setBackground(AppContext.getTheme()
+						.getColor("alert.bg.color"));
 
 				cb3.setFlags(33);
 
@@ -239,12 +239,12 @@ public final class AlertDialog extends Container implements BorderStyle
 
 				yb2.setText(this.yesButton.getLabel());
 				yb2.maxWidth = LabelWidth / 2;
-				yb2.add(this.yesButton);
+				yb2.setDefaultCommand(this.yesButton);
 
-				yb2.setForeground(AppContext.getSettings().getString(
+				yb2.setForeground(AppContext.getTheme().getColor(
 						"alert.fg.color"));
 
-				yb2.setBackground(AppContext.getSettings().getString(
+				yb2.setBackground(AppContext.getTheme().getColor(
 						"alert.bg.color"));
 
 				yb2.setFlags(33);
@@ -257,13 +257,13 @@ public final class AlertDialog extends Container implements BorderStyle
 
 				nb2.setText(this.noButton.getLabel());
 				nb2.maxWidth = LabelWidth / 2;
-				nb2.add(this.noButton);
+				nb2.setDefaultCommand(this.noButton);
 
-				nb2.setForeground(AppContext.getSettings()
-						.getString("alert.fg.color"));
+				nb2.setForeground(AppContext.getTheme()
+						.getColor("alert.fg.color"));
 
-				nb2.setBackground(AppContext.getSettings()
-						.getString("alert.bg.color"));
+				nb2.setBackground(AppContext.getTheme()
+						.getColor("alert.bg.color"));
 
 				nb2.setFlags(33);
 				nb2.setEventListener(this);
@@ -282,15 +282,15 @@ public final class AlertDialog extends Container implements BorderStyle
 
 				okd.setText(this.okButton.getLabel());
 				okd.maxWidth = LabelWidth;
-				okd.add(this.okButton);
+				okd.setDefaultCommand(this.okButton);
 
 				okd.setFocused(true);
 				this.buttonBar = okd;
 
-				okd.setForeground(AppContext.getSettings().getString(
+				okd.setForeground(AppContext.getTheme().getColor(
 						"alert.fg.color"));
 
-				okd.setBackground(AppContext.getSettings().getString(
+				okd.setBackground(AppContext.getTheme().getColor(
 						"alert.bg.color"));
 
 				okd.setFlags(33);
@@ -378,7 +378,7 @@ public final class AlertDialog extends Container implements BorderStyle
 	 * @param Command The command object.
 	 * @param Target The dialog box object.
 	 */
-	public final void handleCommand(final Command Command, final View Target)
+	public final void onCommand(final Command Command, final Widget2 Target)
 	{
 		// Every command dismisses the dialog: first alert, optional second alert, then the
 		// previous window is restored. The Command and Target arguments are not read.
@@ -395,14 +395,14 @@ public final class AlertDialog extends Container implements BorderStyle
 		if (previousWindow != null) 
 		{
 			previousWindow.setFocused(true);
-			appContext.setWindow(previousWindow);
+			appContext.setContent(previousWindow);
 		}
 
 		// Forwards defaultCommand, not the received command, and only when both it and
 		// eventListener are set.
 		if (this.defaultCommand != null && this.eventListener != null)
 		{
-			this.eventListener.handleCommand(this.defaultCommand, this);
+			this.eventListener.onCommand(this.defaultCommand, this);
 			
 		} // // if defaultCommand is specified
 	}

@@ -22,7 +22,7 @@ final class ArticleThread extends Thread
         listener.showLoading();
         try
         {
-            UniDict.articleWindow.show(t.url);
+            UniDict.articleWindow.showWord(t.url);
         }
         catch (OutOfMemoryError outMem)
         {

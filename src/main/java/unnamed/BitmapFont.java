@@ -31,7 +31,7 @@ public final class BitmapFont extends TextRenderer {
 	 * This will load the BitmapFont image <code><i>name</i>.png</code> and the glyph data <code><i>name</i>.dat</code>.
 	 * @param name Font name.
 	 */
-	public BitmapFont(String name) {
+	public BitmapFont(String name) throws java.io.IOException {
 		this(name + ".png", name + ".dat");
 	}
 	

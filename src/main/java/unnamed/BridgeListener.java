@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards search text and refresh requests to a DictionaryScreen.
  */
-public final class BridgeListener implements Component
+public final class BridgeListener implements TextListener
 {
     /**
      * DictionaryScreen Reference.
@@ -23,7 +23,7 @@ public final class BridgeListener implements Component
     }
 
     /**
-     * Leaves the screen reference null, so setTitle and refresh would throw.
+     * Leaves the screen reference null, so onTextChanged and onAction would throw.
      */
     private BridgeListener()
     {
@@ -32,16 +32,16 @@ public final class BridgeListener implements Component
     /**
      * Sets the search text for the dictionary screen.
      */
-    public final void setTitle(String title)
+    public final void onTextChanged(String title)
     {
-        // This stores the search text only; no search runs until refresh() is called.
+        // This stores the search text only; no search runs until onAction() is called.
         m_dictionaryScreen.searchText = title;
     }
 
     /**
      * Refreshes the dictionary screen.
      */
-    public final void refresh()
+    public final void onAction()
     {
         m_dictionaryScreen.search();
     }

@@ -35,7 +35,7 @@ public final class CheckBox implements Component {
 	/** @inheritDoc */
 	public final void paint(Graphics g) {
 		boolean autoHeight = false;
-		// Needs setParent first. The result is stored, so it resolves only once: -1 fills to the
+		// Needs setOwner first. The result is stored, so it resolves only once: -1 fills to the
 		// canvas's right edge, and -5 stops 5 pixels short of it.
 		if (width < 0)
 			// -1 == maximum width/cols wide
@@ -53,8 +53,8 @@ public final class CheckBox implements Component {
 		// When pressed, an extra outer bevel is drawn before the inner one. border<<1 is twice the
 		// border.
 		if (pressed)
-			Draw.drawBevel(g, x, y, width-border, height-border, Theme.selectedBorderStart, Theme.selectedBorderEnd);
-		Draw.drawBevel(g, x + border, y + border, width-(border<<1)-border, height-(border<<1)-border, pressed? Theme.selectedBorderStart : Theme.unselectedBorderStart, pressed? Theme.selectedBorderEnd : Theme.unselectedBorderEnd);
+			Draw.drawBorder(g, x, y, width-border, height-border, Theme.selectedBorderStart, Theme.selectedBorderEnd);
+		Draw.drawBorder(g, x + border, y + border, width-(border<<1)-border, height-(border<<1)-border, pressed? Theme.selectedBorderStart : Theme.unselectedBorderStart, pressed? Theme.selectedBorderEnd : Theme.unselectedBorderEnd);
 
 		g.setColor(Theme.linkColor);
 		
@@ -99,22 +99,22 @@ public final class CheckBox implements Component {
 	}
 
 	/** @inheritDoc */
-	public final boolean isSelectable() { return false; }
+	public final boolean isFocused() { return false; }
 	/** @inheritDoc */
-	public final boolean canSelect(int action) { return true; }
+	public final boolean onKeyPressed(int action) { return true; }
 	/** @inheritDoc */
-	public final boolean canActivate(int action) { return true; }
+	public final boolean onKeyReleased(int action) { return true; }
 	/** @inheritDoc */
-	public final boolean canFocus(int action) { return true; }
+	public final boolean onKeyRepeated(int action) { return true; }
 	/** @inheritDoc */
-	public final boolean canScroll(int dx, int dy) { return true; }
+	public final boolean onPointerPressed(int dx, int dy) { return true; }
 	/** @inheritDoc */
-	public final boolean canResize(int dx, int dy) { return true; }
+	public final boolean onPointerDragged(int dx, int dy) { return true; }
 	/** @inheritDoc */
-	public final boolean canDrag(int dx, int dy) { return true; }
+	public final boolean onPointerReleased(int dx, int dy) { return true; }
 
 	/** Sets the parent screen */
-	public final void setParent(BaseScreen parent) { this.parent = parent; }
+	public final void setOwner(BaseScreen parent) { this.parent = parent; }
 
 	/** X coordinate of this check box. */
 	public final int getX() { return x; }
@@ -135,7 +135,7 @@ public final class CheckBox implements Component {
 	 * Toggles the check state
 	 * @param checked If true, the checked state is flipped
 	 */
-	public final void toggle(boolean checked) { if (checked) this.checked = !this.checked; }
+	public final void setFocused(boolean checked) { if (checked) this.checked = !this.checked; }
 
 	/** Returns the pressed state of the check box */
 	public final boolean isPressed() { return pressed; }
@@ -146,7 +146,7 @@ public final class CheckBox implements Component {
 	public final void setPressed(boolean pressed) { this.pressed = pressed; }
 	
 	/** Returns the enabled state */
-	public final boolean isEnabled() { return enabled; }
+	public final boolean canFocus() { return enabled; }
 
 	private CheckBox() {}
 }

@@ -14,7 +14,7 @@ final class CommandHandler implements BorderStyle {
   /**
    * Looks up the selected link's text. The widget must be a Link.
    */
-  public final void onSelect(Command cmd, Widget2 widget) {
+  public final void onCommand(Command cmd, Widget2 widget) {
     canvas.showWord(((Link) widget).text);
   }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Layout manager which sets siblings with a minSize coordinate. */
-public final class ContainerLayout implements Component {
+public final class ContainerLayout implements LayoutManager {
 	/**
 	 * Shared instance; layout keeps no state between calls.
 	 */

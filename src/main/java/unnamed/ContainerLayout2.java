@@ -4,7 +4,7 @@ package unnamed;
  * Lays children out in a row when orientation is 0 and in a column when it is 1. Any other value
  * leaves the layout unchanged.
  */
-public final class ContainerLayout2 implements Component {
+public final class ContainerLayout2 implements LayoutManager {
 
   // 0 lays children out horizontally, 1 vertically
   private int orientation;

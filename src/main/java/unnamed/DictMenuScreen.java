@@ -37,7 +37,7 @@ public final class DictMenuScreen
     DictMenuScreen dictMenu = this;
     // Everything is cleared on each show, so the add entry never appears twice; a
     // DictionaryScanner thread is then started for this menu.
-    removeAll();
+    clearItems();
     dictMenu.commandList.clear();
 	ConnectionTask addButton;
     (addButton = new ConnectionTask("Добавить")).body = "/img/icons/add.png";

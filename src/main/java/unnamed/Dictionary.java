@@ -4,6 +4,10 @@ import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import org.apache.commons.codec.language.DoubleMetaphone;
+import org.apache.commons.codec.language.Metaphone;
+import org.apache.commons.codec.language.RefinedSoundex;
+
 /**
  * Dictionary stored under basePath. desc.dct gives the name and the languages, dict/ holds the
  * index and the sections used by lookup, and wordlist/ holds the word lists that WordListReader
@@ -14,7 +18,7 @@ public final class Dictionary
     private String basePath, dictionaryName;
     private String encoding;
     private static final String[] notFoundResult = {"Не найдено"};
-    private static final Component defaultCache = new AcceptAll();
+    private static final WordFilter defaultCache = new AcceptAll();
     private Vector recentResults = new Vector(20);
     private int languageId;
     
@@ -69,8 +73,8 @@ public final class Dictionary
         
         // A word sorting before the first index entry or after the last one is rejected without
         // opening a section file.
-        if((TextUtil.compare(wordToLookup, wordList[0]) < 0) ||
-                (TextUtil.compare(wordToLookup, wordList[wordList.length - 1])) > 0)
+        if((StringUtils.compare(wordToLookup, wordList[0]) < 0) ||
+                (StringUtils.compare(wordToLookup, wordList[wordList.length - 1])) > 0)
             return "Не найдено";
         
         int i;
@@ -78,7 +82,7 @@ public final class Dictionary
         // the last entry not greater than it. With index entries a, f, m and the word g, the scan
         // stops at 2 and section 1.dct is read.
         for(i = 0; (i < wordList.length) &&
-                (TextUtil.compare(wordList[i], wordToLookup) <= 0); i++);
+                (StringUtils.compare(wordList[i], wordToLookup) <= 0); i++);
         i--;
         // The last index line only closes the range, so a word equal to it is searched in the
         // section before it.
@@ -174,7 +178,7 @@ public final class Dictionary
     {
         // Only the word list for the first letter's alphabet index is searched.
         String[] s = new WordListReader(this,
-                                        Alphabet.translitIndex(TextUtil.firstLetter(wordToLookup))).loadWords(wordToLookup,
+                                        CyrillicTransliterator.translitIndex(StringUtils.firstLetter(wordToLookup))).loadWords(wordToLookup,
                                                 minimumWordsExpected);
         System.gc();
         // Callers always get a non-empty array. No match is reported as the single not-found
@@ -211,7 +215,7 @@ public final class Dictionary
         // letter.
         for(int i = 0; i < wordLength; i++)
         {
-            ++letterCount[Alphabet.translitIndex(letters.charAt(i))];
+            ++letterCount[CyrillicTransliterator.translitIndex(letters.charAt(i))];
         }
 
         LetterCountFilter filter = new LetterCountFilter(letterCount,
@@ -256,7 +260,7 @@ public final class Dictionary
         // The encoders work on the key form, while the list file is chosen from the first letter
         // of the raw word.
         String key = StringUtils.toKey(wordToLookup);
-        Component filter;
+        WordFilter filter;
         // Each value from 0 to 3 pairs one encoder with its own filter class. Any other value
         // throws.
         switch(phoneticAlgorithm)
@@ -266,15 +270,15 @@ public final class Dictionary
                 filter = new CodeFilterOne(code);
                 break;
             case 1:
-                String s1 = EncoderOne.encode(key);
+                String s1 = new RefinedSoundex().encode(key);
                 filter = new CodeFilterTwo(s1);
                 break;
             case 2:
-                String s2 = EncoderTwo.encode(key);
+                String s2 = new Metaphone().encode(key);
                 filter = new CodeFilterThree(s2);
                 break;
             case 3:
-                String s3 = EncoderThree.encode(key);
+                String s3 = new DoubleMetaphone().encode(key);
                 filter = new CodeFilterFour(s3);
                 break;
             default:
@@ -282,8 +286,8 @@ public final class Dictionary
                         "range 0-3: " + phoneticAlgorithm);
         }
         
-        String[] result = new WordListReader(this, Alphabet.translitIndex(
-                        TextUtil.firstLetter(wordToLookup))).filterWords(filter,
+        String[] result = new WordListReader(this, CyrillicTransliterator.translitIndex(
+                        StringUtils.firstLetter(wordToLookup))).filterWords(filter,
                         minimumWordsExpected);
         if(result == null || result.length == 0)
             return notFoundResult;
@@ -305,7 +309,7 @@ public final class Dictionary
 	/**
 	 * Shared AcceptAll instance that WordListReader passes to WordSearch.binarySearch.
 	 */
-	static Component getCache() {
+	static WordFilter getCache() {
 		return defaultCache;
 	}
 }

@@ -35,17 +35,17 @@ public final class DictionaryCanvas extends Canvas {
     view.setFullScreenMode(true);
     AppContext.setTheme((Theme2) null);
     // Expand the dictionary's short markup tags into HTML
-    body = TextUtil.replaceAll(body, "<sb>", "<span style=\"color: blue\">");
-    body = TextUtil.replaceAll(body, "<sg>", "<span style=\"color: green\">");
-    body = TextUtil.replaceAll(body, "<sgr>", "<span style=\"color: gray\">");
-    body = TextUtil.replaceAll(body, "<sn>", "<span style=\"color: navy\">");
-    body = TextUtil.replaceAll(body, "<sr>", "<span style=\"color: red\">");
-    body = TextUtil.replaceAll(body, "</s>", "</span>");
-    body = TextUtil.replaceAll(body, "<d>", "<div>");
-    body = TextUtil.replaceAll(body, "</d>", "</div>");
+    body = StringUtils.replaceAll(body, "<sb>", "<span style=\"color: blue\">");
+    body = StringUtils.replaceAll(body, "<sg>", "<span style=\"color: green\">");
+    body = StringUtils.replaceAll(body, "<sgr>", "<span style=\"color: gray\">");
+    body = StringUtils.replaceAll(body, "<sn>", "<span style=\"color: navy\">");
+    body = StringUtils.replaceAll(body, "<sr>", "<span style=\"color: red\">");
+    body = StringUtils.replaceAll(body, "</s>", "</span>");
+    body = StringUtils.replaceAll(body, "<d>", "<div>");
+    body = StringUtils.replaceAll(body, "</d>", "</div>");
     // Bare <a> tags get an href so the parser turns them into links. Selecting one looks up the
     // link's text through CommandHandler.
-    body = TextUtil.replaceAll(body, "<a>", "<a href=\"/\">");
+    body = StringUtils.replaceAll(body, "<a>", "<a href=\"/\">");
     String text = "<html><body><h3>" + headword + "</h3>" + body + "</body></html>";
     ParseContext parser = new ParseContext();
     parser.linkListener = new CommandHandler(this);
@@ -84,7 +84,7 @@ public final class DictionaryCanvas extends Canvas {
     if (Keys.isSoftLeft(keyCode)) {
       menuVisible ^= true;
     } else if (menuVisible) {
-      menu.handleKey(keyCode);
+      menu.onKeyPressed(keyCode);
     } else if (Keys.isSoftRight(keyCode) || Keys.isSecondaryKey(keyCode)) {
       UniDict.getScreen().show();
     } else {
@@ -102,9 +102,28 @@ public final class DictionaryCanvas extends Canvas {
 
   protected final void keyRepeated(int keyCode) {
     if (menuVisible) {
-      menu.handleKey(keyCode);
+      menu.onKeyPressed(keyCode);
     } else if (!Keys.isSoftKey(keyCode)) {
       view.keyRepeated(keyCode);
+    }
+    repaint();
+  }
+
+  /**
+   * A tap goes to the menu while it is open, else to the entry.
+   */
+  protected final void pointerPressed(int x, int y) {
+    if (menuVisible) {
+      menu.onPointerPressed(x, y);
+    } else {
+      view.pointerPressed(x, y);
+    }
+    repaint();
+  }
+
+  protected final void pointerReleased(int x, int y) {
+    if (menuVisible) {
+      menu.onPointerReleased(x, y);
     }
     repaint();
   }

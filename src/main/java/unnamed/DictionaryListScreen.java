@@ -11,13 +11,13 @@ final class DictionaryListScreen extends BaseScreen {
 		super(UniDict.getScreen());
 		CommandBuilder builder = new CommandBuilder();
 		setCommands(builder);
-		builder.addCommand(MainCanvas.menuCommand);
-		builder.addCommand(MainCanvas.minimizeCommand);
-		builder.addCommand(MainCanvas.exitCommand);
+		builder.add(MainCanvas.menuCommand);
+		builder.add(MainCanvas.minimizeCommand);
+		builder.add(MainCanvas.exitCommand);
 		MenuItem item = new MenuItem("Назад");
 		item.worker = new AdvancedSearchThread2();
-		builder.addItem(item);
-		builder.addLabel("Показать");
+		builder.setDefault(item);
+		builder.add("Показать");
 		builder.build();
 		list = new ScrollableList(0, -builder.getHeight());
 		list.keyNavEnabled = true;
@@ -26,7 +26,7 @@ final class DictionaryListScreen extends BaseScreen {
 		addComponent(list);
 		// Integer division rounds down. For example, a 320-pixel screen with a 40-pixel bar and
 		// 14-pixel font gives 280 / 14 = 20. A zero font height would throw.
-		linesPerPage = (screen.getHeight() - builder.getHeight()) / Theme.plainFont.getHeight();
+		linesPerPage = (canvas.getHeight() - builder.getHeight()) / Theme.plainFont.getHeight();
 	}
 
 	public final void search(String word, boolean forceAll) {
@@ -51,6 +51,6 @@ final class DictionaryListScreen extends BaseScreen {
 				list.addItem(item);
 			}
 		}
-		screen.repaint();
+		canvas.repaint();
 	}
 }

@@ -6,9 +6,9 @@ final class DictionaryLookupThread
   extends Thread
 {
   private final int searchMode;
-  private final SearchRequest request;
+  private final SearchOptionsScreen request;
   
-  DictionaryLookupThread(SearchRequest request, int searchMode)
+  DictionaryLookupThread(SearchOptionsScreen request, int searchMode)
   {
     this.request = request;
     this.searchMode = searchMode;
@@ -16,17 +16,17 @@ final class DictionaryLookupThread
   
   public final void run()
   {
-    WordListScreen listScreen = request.panel;
+    DictionaryListScreen listScreen = request.panel;
     String caption = request.caption;
     int mode = searchMode;
     String text = caption;
-    WordListScreen screen = listScreen;
+    DictionaryListScreen screen = listScreen;
     // The screen is reset before its words are replaced, and the window switches only after the
     // redraw.
-    screen.reset();
-    screen.words = UniDict.dictionary.findWords(text, mode, screen.linesPerPage);
+    screen.clearItems();
+    screen.words = UniDict.dictionary.findWordsByAlgorithm(text, mode, screen.linesPerPage);
     screen.refreshList();
-    screen.redraw();
+    screen.refreshScreen();
     
     UniDict.setCurrentWindow(request.panel);
   }

@@ -37,7 +37,7 @@ final class DictionaryScanner extends Thread {
 			}
 		}
 		// Repaint once after all entries are added, not once per item.
-		dictWindow.screen.repaint();
+		dictWindow.canvas.repaint();
 		dictWindow.refreshScreen();
 	}
 }

@@ -18,25 +18,25 @@ public final class DictionaryScreen extends BaseScreen {
 		
 		CommandBuilder cb = new CommandBuilder();
 		setCommands(cb);
-		cb.addCommand(MainCanvas.menuCommand);
+		cb.add(MainCanvas.menuCommand);
 		
 		MenuItem advancedSearchMenuItem = new MenuItem("Расш. поиск");
 		advancedSearchMenuItem.worker = new AdvancedSearchThread();
-		cb.addMenuItem(advancedSearchMenuItem);
-		cb.addCommand(MainCanvas.minimizeCommand);
-		cb.addCommand(MainCanvas.exitCommand);
+		cb.add(advancedSearchMenuItem);
+		cb.add(MainCanvas.minimizeCommand);
+		cb.add(MainCanvas.exitCommand);
 		
 		MenuItem dictManageMenuItem = new MenuItem("Назад");
 		dictManageMenuItem.worker = new DictManageThread();
-		cb.setBackItem(dictManageMenuItem);
-		cb.addLabel("Показать");
-		cb.finish();
+		cb.setDefault(dictManageMenuItem);
+		cb.add("Показать");
+		cb.build();
 		
 		// create panel
 		Panel mainPanel = new Panel(0, -cb.getHeight(), new ViewState());
 		mainPanel.scrollable = true;
 		mainPanel.setBordered(true);
-		setPanel(mainPanel);
+		addComponent(mainPanel);
 
 		// create text input controls
 		keyboard = new MultiTapTextField();
@@ -62,7 +62,7 @@ public final class DictionaryScreen extends BaseScreen {
 		if (needsSearch || searchText != null && searchText.length() != 0 && !searchText.equals(lastQuery)) {
 			needsSearch = false;
 			
-			beginSearch();
+			showLoading();
 			
 			// initiate search thread
 			DictionaryScreen screen = this;
@@ -102,7 +102,7 @@ public final class DictionaryScreen extends BaseScreen {
 				}
 			}
 			
-			endSearch();
+			hideLoading();
 			canvas.repaint();
 		}
 	}
@@ -112,7 +112,7 @@ public final class DictionaryScreen extends BaseScreen {
 		if (needsSearch) {
 			// A reset seeds the query with one letter: Latin "a" for language 0 and Cyrillic "а"
 			// for language 1. Any other value keeps the previous text.
-			switch(UniDict.dictionary.getLanguage()) {
+			switch(UniDict.dictionary.getLanguageId()) {
 			case 0:
 				searchText = "a";
 				break;
@@ -124,7 +124,7 @@ public final class DictionaryScreen extends BaseScreen {
 			keyboard.clearText();
 		}
 		
-		keyboard.setKeypadLayout(UniDict.dictionary.getLanguage());
+		keyboard.setKeypadLayout(UniDict.dictionary.getLanguageId());
 		keyboard.startBlinking(true);
 		keyboard.setNotifyOnIdle(Settings.isInstantSearch());
 		

@@ -18,8 +18,8 @@ final class DictionarySelectThread extends Thread
     public final void run()
     {
         // Replaces the global dictionary before the search window is shown.
-        UniDict.dictionary = new Dictionary(listener.selection.list
-                .getSelected().path);
+        UniDict.dictionary = new Dictionary(listener.dictWindow.commandList
+                .getSelected().method);
         StringBuffer message = new StringBuffer();
         message.append(UniDict.dictionary.getName()).append(" selected and loaded");
 

@@ -13,6 +13,9 @@ public final class DownloadTask {
     public boolean running = true;
     public boolean cancelled = false;
     public int priority = 0;
+    public int failed = 0;
+    public int attempts = 0;
+    public int lastError = 0;
 
     public DownloadTask(String identifier, int priority) {
         this.name = identifier;

@@ -22,17 +22,17 @@ final class FileSelection extends BaseScreen {
 		super(UniDict.getScreen());
 		CommandBuilder commandbuilder = new CommandBuilder();
 		setCommands(commandbuilder);
-		commandbuilder.addCommand(MainCanvas.menuCommand);
-		commandbuilder.addCommand(MainCanvas.minimizeCommand);
-		commandbuilder.addCommand(MainCanvas.exitCommand);
+		commandbuilder.add(MainCanvas.menuCommand);
+		commandbuilder.add(MainCanvas.minimizeCommand);
+		commandbuilder.add(MainCanvas.exitCommand);
 		MenuItem backItem = new MenuItem("Назад");
 		backItem.worker = new ManageWindowShower();
-		commandbuilder.setBackItem(backItem);
-		commandbuilder.setActionLabel("Открыть");
+		commandbuilder.setDefault(backItem);
+		commandbuilder.add("Открыть");
 		commandbuilder.build();
 		fileList = new ScrollableList(0, -commandbuilder.getHeight());
 		fileList.keyNavEnabled = true;
-		add(fileList);
+		addComponent(fileList);
 	}
 
 	private void refresh() {

@@ -7,7 +7,7 @@ import java.util.Vector;
  * unless a fixed cell size is set, the cell size is the container size
  * divided by the number of columns and rows.
  */
-public final class GridLayout implements Component {
+public final class GridLayout implements LayoutManager {
 
     private int rows;
 

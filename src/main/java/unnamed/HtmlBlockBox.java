@@ -3,6 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import org.kxml2.io.KXmlParser;
+
 /**
  * Block-level HTML element box (p, h1-h6, div, etc.) with inline content.
  *
@@ -20,7 +22,7 @@ public class HtmlBlockBox extends HtmlElement {
     protected int lineWidth;
 
     public HtmlBlockBox() {
-        this.style = AppContext.getFontFactory().getFont("font");
+        this.style = AppContext.getTheme().getFont("font");
     }
 
     /**
@@ -54,8 +56,8 @@ public class HtmlBlockBox extends HtmlElement {
      * Dispatches on the lower-cased tag name. html/body, script/style, meta and title return early
      * and skip the closing applyStyle.
      */
-    public void parseElement(ParseContext ctx, PageImageLoader pageImageLoader, Attributes attrs) {
-        String tagName = attrs.getTagName().toLowerCase();
+    public void parseElement(ParseContext ctx, PageImageLoader pageImageLoader, KXmlParser attrs) {
+        String tagName = attrs.getName().toLowerCase();
         this.text = tagName;
         HtmlElement parent = ctx.getCurrentElement();
         if ("p".equals(tagName)) {
@@ -72,9 +74,9 @@ public class HtmlBlockBox extends HtmlElement {
             this.linkParent(parent);
             this.parseCommonAttributes(attrs);
             this.advance(style.getHeight(), false);
-            String action = attrs.getAttribute("action");
-            String method = attrs.getAttribute("method");
-            String enctype = attrs.getAttribute("enctype");
+            String action = attrs.getAttributeValue(null, "action");
+            String method = attrs.getAttributeValue(null, "method");
+            String enctype = attrs.getAttributeValue(null, "enctype");
             // Any method other than "get" (case-insensitive) becomes POST. A missing method gives
             // GET.
             if (method != null && !method.toLowerCase().toLowerCase().equals("get")) {
@@ -136,11 +138,11 @@ public class HtmlBlockBox extends HtmlElement {
             new StringBuffer().append("</").append(tagName).append(">");
             return;
         } else if ("meta".equals(tagName)) {
-            String httpEquiv = attrs.getAttribute("http-equiv");
+            String httpEquiv = attrs.getAttributeValue(null, "http-equiv");
             if (httpEquiv != null && httpEquiv.toLowerCase().equals("refresh")) {
                 String content;
                 // A refresh without content sets delay 0 and target pageName.
-                if ((content = attrs.getAttribute("content")) == null) {
+                if ((content = attrs.getAttributeValue(null, "content")) == null) {
                     pageImageLoader.loadCount = 0;
                     pageImageLoader.title = pageImageLoader.pageName;
                     return;
@@ -289,7 +291,7 @@ public class HtmlBlockBox extends HtmlElement {
      * The font is set after linkParent, so the enclosing block advances by its own font and this
      * block by the heading font.
      */
-    private void applyStyledTag(HtmlElement parent, Attributes attrs, TextRenderer textRenderer) {
+    private void applyStyledTag(HtmlElement parent, KXmlParser attrs, TextRenderer textRenderer) {
         this.linkParent(parent);
         this.parseCommonAttributes(attrs);
         this.parseAlignAttributes(attrs);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.kxml2.io.KXmlParser;
+
 public abstract class HtmlElement {
 	protected TextRenderer style;
 	protected int textColor = 0;
@@ -22,14 +24,14 @@ public abstract class HtmlElement {
 		return text;
 	}
 
-	protected final void parseCommonAttributes(Attributes
+	protected final void parseCommonAttributes(KXmlParser
 																						 attributes) {
 		String s;
-		if ((s = attributes.get("id")) != null)
+		if ((s = attributes.getAttributeValue(null, "id")) != null)
 			elementId = s;
-		if ((s = attributes.get("style")) != null)
+		if ((s = attributes.getAttributeValue(null, "style")) != null)
 			StyleParser.parseStyle(this, s);
-		if ((s = attributes.get("lang")) != null)
+		if ((s = attributes.getAttributeValue(null, "lang")) != null)
 			language = s;
 	}
 
@@ -52,27 +54,27 @@ public abstract class HtmlElement {
 		currentWidth += width;
 	}
 
-	protected final void parseAlignAttributes(Attributes
+	protected final void parseAlignAttributes(KXmlParser
 																							attributes) {
 		String s;
-		if ((s = attributes.get("align")) != null)
+		if ((s = attributes.getAttributeValue(null, "align")) != null)
 			alignment = alignment | StyleParser.parseAlign(s);
-		if ((s = attributes.get("valign")) != null)
+		if ((s = attributes.getAttributeValue(null, "valign")) != null)
 			alignment = alignment | StyleParser.parseValign(s);
 	}
 
-	protected final void parseColorAttributes(Attributes
+	protected final void parseColorAttributes(KXmlParser
 																							attributes) {
 		Integer color;
 		String s;
-		if ((s = attributes.get("bgcolor")) != null) {
+		if ((s = attributes.getAttributeValue(null, "bgcolor")) != null) {
 			// Only names in the color table apply, matched in lower case; any other value leaves
 			// the color unchanged.
 			s = s.toLowerCase();
 			if ((color = (Integer) StyleParser.colors.get(s)) != null)
 				bgColor = (int) color;
 		}
-		if ((s = attributes.get("text")) != null) {
+		if ((s = attributes.getAttributeValue(null, "text")) != null) {
 			s = s.toLowerCase();
 			if ((color = (Integer) StyleParser.colors.get(s)) != null)
 				textColor = color.intValue();
@@ -88,13 +90,13 @@ public abstract class HtmlElement {
 		if (noWrap > 0) widget2.markDirty();
 		if (backgroundPaint != null) {
 			// The border is installed as the listener only together with a background paint.
-			widget2.setBackgroundPaint(backgroundPaint);
+			widget2.setDefaultCommand(backgroundPaint);
 			widget2.setEventListener(backgroundBorder);
 		}
 	}
 
 	public abstract void parseElement(ParseContext parseContext,
-		PageImageLoader pageImageLoader, Attributes attributes);
+		PageImageLoader pageImageLoader, KXmlParser attributes);
 
 	public abstract void layoutIn(PageImageLoader pageImageLoader);
 

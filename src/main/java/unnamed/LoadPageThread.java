@@ -96,7 +96,7 @@ final class LoadPageThread extends Thread {
 							// last page was loaded. If so, then don't do
 							// the refresh.
 							Widget2 shown = AppContext.getScreen()
-									.getCurrent();
+									.getCurrentWindow();
 							// This reads as a Renderer whose first item is the page, or the page
 							// itself being shown.
 							if (shown instanceof Renderer

@@ -5,9 +5,9 @@ import main.UniDict;
 final class LookupThread
   extends Thread
 {
-  private final SearchRequest request;
+  private final SearchOptionsScreen request;
   
-  LookupThread(SearchRequest request)
+  LookupThread(SearchOptionsScreen request)
   {
     this.request = request;
   }

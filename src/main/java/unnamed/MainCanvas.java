@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import main.UniDict;
 
@@ -31,8 +32,8 @@ public final class MainCanvas extends Canvas
      */
     static
     {
-        MainCanvas.exitCommand.worker = new ExitAction2();
-        MainCanvas.minimizeCommand.worker = new MinimizeAction();
+        MainCanvas.exitCommand.worker = new ExitAction();
+        MainCanvas.minimizeCommand.worker = new MinimizeThread();
         MainCanvas.backCommand.worker = new BackAction();
     }
 
@@ -63,8 +64,8 @@ public final class MainCanvas extends Canvas
                 scene.header.paint(Graphics);
 
             if (scene.overlayImage != null)
-                Graphics.drawImage(scene.overlayImage, scene.context.getWidth() / 2,
-                    scene.context.getHeight() / 2, 3);
+                Graphics.drawImage(scene.overlayImage, scene.canvas.getWidth() / 2,
+                    scene.canvas.getHeight() / 2, 3);
     	}
     }
 
@@ -120,7 +121,7 @@ public final class MainCanvas extends Canvas
 		//// if the header handler returns false,
 		//// the event is not dispatched to the form
 
-		if (form.header == null || form.header.onKeyReleased())
+		if (form.header == null || form.header.onKeyReleased(keyCode))
 			form.dispatch(2, keyCode);
     }
 
@@ -266,6 +267,20 @@ public final class MainCanvas extends Canvas
         
     }
     
+    /** Sets the image drawn over the active form. */
+    public final void setOverlay(final Image image)
+    {
+        if (this.currentScene != null)
+            this.currentScene.overlayImage = image;
+        this.repaint();
+    }
+
+    /** Makes this canvas the displayed one again, with its active form. */
+    public final void show()
+    {
+        UniDict.setCurrent(this);
+    }
+
     /** Returns the active form. */
     public final BaseScreen getCurrentScene()
     {

@@ -49,7 +49,7 @@ public final class MultiTapTextField implements Component {
     private long blinkInterval = 500;
     private long lastBlinkTime = 0;
     private boolean insertMode = true;
-    private Component listener;
+    private TextListener listener;
 
     public MultiTapTextField() {
         this.offsetX = 0;
@@ -90,7 +90,7 @@ public final class MultiTapTextField implements Component {
      * Always reports the key as consumed. Digit and '#' presses leave insertMode false so that the
      * next press of the same key can replace the character.
      */
-    public final boolean handleKey(int key) {
+    public final boolean onKeyPressed(int key) {
         int digit;
         if (Keys.isCustomKey(key)) {
             // At position 0, or with empty text, a custom key deletes nothing, but it still resets
@@ -190,7 +190,7 @@ public final class MultiTapTextField implements Component {
         return true;
     }
 
-    public final boolean keyReleased(int key) {
+    public final boolean onKeyReleased(int key) {
         return true;
     }
 
@@ -198,11 +198,11 @@ public final class MultiTapTextField implements Component {
      * Here a custom key clears all text instead of deleting one character. The listener is not
      * notified.
      */
-    public final boolean handleKeyPress(int key) {
+    public final boolean onKeyRepeated(int key) {
         if (Keys.isCustomKey(key)) {
             clearText();
         } else {
-            handleKey(key);
+            onKeyPressed(key);
         }
         return true;
     }
@@ -233,31 +233,31 @@ public final class MultiTapTextField implements Component {
         this.keypadLayout = layout;
     }
 
-    public final void setListener(Component listener) {
+    public final void setListener(TextListener listener) {
         this.listener = listener;
     }
 
-    public final boolean pointerPressed(int x, int y) {
+    public final boolean onPointerPressed(int x, int y) {
         return true;
     }
 
-    public final boolean pointerDragged(int x, int y) {
+    public final boolean onPointerDragged(int x, int y) {
         return true;
     }
 
-    public final boolean pointerReleased(int x, int y) {
+    public final boolean onPointerReleased(int x, int y) {
         return true;
     }
 
-    public final void setCommandHandler(BaseScreen handler) {
+    public final void setOwner(BaseScreen handler) {
         this.commandHandler = handler;
     }
 
-    public final int getOffsetX() {
+    public final int getX() {
         return offsetX;
     }
 
-    public final int getOffsetY() {
+    public final int getY() {
         return offsetY;
     }
 
@@ -269,11 +269,11 @@ public final class MultiTapTextField implements Component {
         return height;
     }
 
-    public final void setOffsetX(int offsetX) {
+    public final void setX(int offsetX) {
         this.offsetX = offsetX;
     }
 
-    public final void setOffsetY(int offsetY) {
+    public final void setY(int offsetY) {
         this.offsetY = offsetY;
     }
 
@@ -281,26 +281,26 @@ public final class MultiTapTextField implements Component {
         this.width = width;
     }
 
-    public final boolean isActive() {
+    public final boolean isFocused() {
         return active;
     }
 
-    public final void setActive(boolean active) {
+    public final void setFocused(boolean active) {
         this.active = active;
         startBlinking(active);
     }
 
 
-    public final boolean isLocked() {
+    public final boolean isPressed() {
         return locked;
     }
 
-    public final void setLocked(boolean locked) {
+    public final void setPressed(boolean locked) {
         this.locked = locked;
     }
 
 
-    public final boolean isEnabled() {
+    public final boolean canFocus() {
         return enabled;
     }
     /**

@@ -115,7 +115,7 @@ public final class PageImageLoader extends Thread
 
         try {
             // The page is read once, but its name is read again after each request.
-            Page inst = loader.page;
+            PageImageLoader inst = loader.page;
 
             Object j[];
             String alias;
@@ -145,12 +145,12 @@ public final class PageImageLoader extends Thread
                 /* If another page is active, the load is stopped (the
                  * already loaded images have been committed to the cache).
                  */
-                if ((pageName != null) && (!pageName.equals(inst.getName()))) {
+                if ((pageName != null) && (!pageName.equals(inst.pageName))) {
                     StringBuffer message = new StringBuffer();
                     message.append("Stoping asynchronous images load for ");
                     message.append(pageName);
                     message.append(". Current: ");
-                    message.append(inst.getName());
+                    message.append(inst.pageName);
                     // The check runs after the current request, so its image is already cached and
                     // set. The remaining requests are skipped.
                     break;

@@ -1,20 +1,20 @@
 package unnamed;
 
-final class QueryHolder implements Component {
+final class QueryHolder implements TextListener {
 
-    private final SearchRequest request;
+    private final SearchOptionsScreen request;
 
-    QueryHolder(SearchRequest request) {
+    QueryHolder(SearchOptionsScreen request) {
         this.request = request;
     }
 
-    public final void setQuery(String caption) {
+    public final void onTextChanged(String caption) {
         request.caption = caption;
     }
 
     /**
      * Does nothing, so the request keeps its last caption.
      */
-    public final void clearQuery() {
+    public final void onAction() {
     }
 }

@@ -103,23 +103,23 @@ public final class RoundRobinQueue
      * 
      * @param top The root of the related components
      */
-    public final void removeRelated(final Node top)
+    public final void removeRelated(final Widget2 top)
     {
         synchronized (lock)
         {
             cursor = 0;
 
             // Removes all components which are related to the root
-            Node tmp;
+            Widget2 tmp;
             Object obj;
             // Walking backwards keeps unvisited indexes valid when removeElementAt shifts later
             // elements.
             for (int i = items.size() - 1; i >= 0; i--)
             {
                 obj = items.elementAt(i);
-                if (obj instanceof Node)
+                if (obj instanceof Widget2)
                 {
-                    tmp = ((Node) obj);
+                    tmp = ((Widget2) obj);
                     // The walk starts at the parent, so top itself is kept and only its
                     // descendants are removed. Items that are not Nodes are never removed.
                     while ((tmp = tmp.getParent()) != null)

@@ -101,13 +101,13 @@ public final class ScrollableList implements Component {
 		g.setColor(Theme.borderColor);
 		
 		if (showBorder) {
-			Draw.drawGradient(
+			Draw.drawBorder(
 					g,
 					x, y, width - margin, height - margin,
 					Theme.selectedBorderStart, Theme.selectedBorderEnd);
 		}
 		
-		Draw.drawGradient(
+		Draw.drawBorder(
 				g,
 				x + margin, y + margin, width - (margin << 1) - margin, height - (margin << 1) - margin,
 				showBorder && !innerBorder ? Theme.selectedBorderStart : Theme.unselectedBorderStart,
@@ -116,7 +116,7 @@ public final class ScrollableList implements Component {
 		g.setColor(Theme.linkColor);
 
 		if (innerBorder) {
-			Draw.drawGradient(
+			Draw.drawBorder(
 					g,
 					x + margin + border,
 					y + margin + border,
@@ -174,7 +174,7 @@ public final class ScrollableList implements Component {
 	        
 	        // An icon pushes the text right by the icon's width.
 	        int offset = 0;
-	        Image img = ImageCache.get(item.body);
+	        Image img = ImageCache.getImage(item.body);
 			if (img != null) {
 	        	offset = img.getWidth();
 	        	g.drawImage(img, item.status, item.responseLength, Graphics.LEFT | Graphics.TOP);
@@ -197,7 +197,7 @@ public final class ScrollableList implements Component {
 	    g.fillRect(x + width - scrollBarWidth - scrollOffset, y + scrollOffset, scrollBarWidth, height - (scrollOffset << 1));
 	    // The thumb's position and length are proportional. For example, a 90 px track with 30
 	    // items, offset 5 and 7 visible puts the thumb 15 px down and 21 px long, minus padding.
-	    Draw.drawScrollThumb(g,
+	    Draw.fillScrollBar(g,
 	    		x + width - scrollBarWidth - scrollOffset,
 	    		y + scrollOffset + (height - (scrollOffset << 1)) * this.scrollOffset / itemCount,
 	    		scrollBarWidth,
@@ -213,7 +213,7 @@ public final class ScrollableList implements Component {
      * Always returns true, so every key counts as consumed. The digit and left/right keys act only
      * when keyNavEnabled is set.
      */
-    public final boolean handleKey(int code) {
+    public final boolean onKeyPressed(int code) {
 		if (Keys.isUpOnly(code) || keyNavEnabled && Keys.isKey2(code)) {
 			setSelectedIndex(selectedIndex - 1);
 			// setSelectedIndex does not clamp, so wrapping is checked after the move.
@@ -241,12 +241,12 @@ public final class ScrollableList implements Component {
 		return true;
     }
     
-    public final boolean keyReleased(int code) {
+    public final boolean onKeyReleased(int code) {
         return true;
     }
     
-    public final boolean keyPressed(int code) {
-        handleKey(code);
+    public final boolean onKeyRepeated(int code) {
+        onKeyPressed(code);
         
         return true;
     }
@@ -255,7 +255,7 @@ public final class ScrollableList implements Component {
      * Hit testing uses the rectangles stored during the last paint. Edges count as outside.
      * Returns false when a row was hit and true otherwise.
      */
-    public final boolean focusItemAt(int absX, int absY) {
+    public final boolean onPointerPressed(int absX, int absY) {
 	    for (int i = 0; i < visibleCount; i++) {
 	    	if (i + scrollOffset >= itemCount)
 	    		break;
@@ -281,7 +281,7 @@ public final class ScrollableList implements Component {
 	    return true;
     }
 
-    public final boolean activateItemAt(int absX, int absY) {
+    public final boolean onPointerReleased(int absX, int absY) {
 	    for (int i = 0; i < visibleCount; i++) {
 	    	if (i + scrollOffset >= itemCount)
 	    		break;
@@ -300,10 +300,10 @@ public final class ScrollableList implements Component {
     }
     
 	/**
-	 * Same hit test as focusItemAt, but a zero offset falls into the second branch and leaves
+	 * Same hit test as onPointerPressed, but a zero offset falls into the second branch and leaves
 	 * scrollOffset unchanged.
 	 */
-	public final boolean dragItemAt(int absX, int absY) {
+	public final boolean onPointerDragged(int absX, int absY) {
 	    for (int i = 0; i < visibleCount; i++) {
 	    	if (i + scrollOffset >= itemCount)
 	    		break;
@@ -402,23 +402,23 @@ public final class ScrollableList implements Component {
 		this.width = width;
 	}
 
-	public final boolean isInnerBorder() {
+	public final boolean isFocused() {
 		return innerBorder;
 	}
 
-	public final void setInnerBorder(boolean flag) {
+	public final void setFocused(boolean flag) {
 		this.innerBorder = flag;
 	}
 
-	public final boolean isShowBorder() {
+	public final boolean isPressed() {
 		return showBorder;
 	}
 
-	public final void setShowBorder(boolean flag) {
+	public final void setPressed(boolean flag) {
 		this.showBorder = flag;
 	}
 
-	public final boolean isFocusable() {
+	public final boolean canFocus() {
 		return focusable;
 	}
 

@@ -24,7 +24,7 @@ public final class SearchOptionsScreen extends BaseScreen
         super(UniDict.getScreen());
 
         CommandBuilder commandBuilder = new CommandBuilder();
-        setCommandBuilder(commandBuilder);
+        setCommands(commandBuilder);
 
         commandBuilder.add(MainCanvas.menuCommand);
         commandBuilder.add(MainCanvas.minimizeCommand);
@@ -34,19 +34,19 @@ public final class SearchOptionsScreen extends BaseScreen
         MenuItem mi;
         mi = new MenuItem("Назад");
         mi.worker = new ShowSearchThread();
-        commandBuilder.addMenuItem(mi);
+        commandBuilder.add(mi);
 
-        commandBuilder.setTitle("Поиск");
+        commandBuilder.add("Поиск");
 
         // Must run after every menu item and the title are added, and before getBarHeight is read
         // below.
         commandBuilder.build();
 
-        Panel sheet = new Panel(0, -commandBuilder.getBarHeight(),
+        Panel sheet = new Panel(0, -commandBuilder.getHeight(),
                 new ViewState());
         sheet.scrollable = true;
         sheet.setCycling(true);
-        setPanel(sheet);
+        addComponent(sheet);
 
         phoneticList = new MultiTapTextField();
         phoneticList.setListener(new QueryHolder(this));
@@ -92,7 +92,7 @@ public final class SearchOptionsScreen extends BaseScreen
      * Resets the search state. Called when the search form is opened after
      * another has been invoked.
      */
-    public final void loadOptions()
+    public final void onShow()
     {
         // Requires UniDict.dictionary to be set. The keypad layout follows that dictionary's
         // language.
@@ -104,9 +104,9 @@ public final class SearchOptionsScreen extends BaseScreen
     /**
      * Stops blinking of the query field.
      */
-    public final void hideOptions()
+    public final void onHide()
     {
-        // Only blinking is stopped; idle notification stays as loadOptions left it.
+        // Only blinking is stopped; idle notification stays as onShow left it.
         phoneticList.startBlinking(false);
     }
 }

@@ -6,7 +6,7 @@ import main.UniDict;
  * Экран настроек.
  */
 public final class SearchSettingsWindow extends BaseScreen {
-    RadioGroup  themeGroup;
+    ToggleGroup  themeGroup;
     CheckBox    searchField;
     CheckBox    middleKeyItem;
     KeySelector deleteSymbolSlider;
@@ -23,25 +23,25 @@ public final class SearchSettingsWindow extends BaseScreen {
         super(UniDict.getScreen());
 
         CommandBuilder menu = new CommandBuilder();
-        this.setMenu(menu);
-        menu.setText("Выбрать");
-        menu.setLeftCommand(Commands.backCommand);
+        this.setCommands(menu);
+        menu.add("Выбрать");
+        menu.setLeftCommand(MainCanvas.backCommand);
         MenuItem applyItem;
         (applyItem = new MenuItem("Применить")).worker = new SaveListener(this);
         menu.add(applyItem);
         menu.build();
         Panel panel;
         (panel = new Panel(-1, -menu.getHeight(), new ViewState())).autoWidth = true;
-        this.setContent(panel);
+        this.addComponent(panel);
         panel.add(new ImageResource("/img/icons/themes.png"));
         panel.add(new TextLabel("Тема:"));
-        this.themeGroup = new RadioGroup();
+        this.themeGroup = new ToggleGroup();
         for (int i = 0; i < Settings.themeNames.length; ++i) {
-            RadioItem radioItem;
-            (radioItem = new RadioItem(Settings.themeNames[i])).first = (i == 0);
-            radioItem.listener = new ThemeSelectListener(this, radioItem);
+            ToggleItem radioItem;
+            (radioItem = new ToggleItem(Settings.themeNames[i])).pressed = (i == 0);
+            radioItem.action = new ThemeSelectListener(this, radioItem);
             // добавление пункта в группу
-            final RadioGroup group = this.themeGroup;
+            final ToggleGroup group = this.themeGroup;
             radioItem.index = group.items.size();
             group.items.addElement(radioItem);
             radioItem.group = group;
@@ -71,23 +71,23 @@ public final class SearchSettingsWindow extends BaseScreen {
         panel.add(this.reverseOrderItem);
 
         // заполнение элементов текущими значениями настроек
-        RadioGroup group = this.themeGroup;
+        ToggleGroup group = this.themeGroup;
         // Exactly one item is checked when the stored theme matches an index. If it matches none,
         // no item is checked.
         int theme = Settings.getTheme();
         for (int i = 0; i < group.items.size(); ++i) {
-            RadioItem radioItem;
-            if ((radioItem = (RadioItem)group.items.elementAt(i)).index == theme) {
-                radioItem.checked = true;
+            ToggleItem radioItem;
+            if ((radioItem = (ToggleItem)group.items.elementAt(i)).index == theme) {
+                radioItem.selected = true;
             } else {
-                radioItem.checked = false;
+                radioItem.selected = false;
             }
         }
         this.searchField.checked = Settings.isInstantSearch();
         this.middleKeyItem.checked = Settings.isShowMiddleSoft();
         this.deleteSymbolSlider.keyCode = Settings.getClearKey();
         // Repaints right away so the selector shows the stored clear key.
-        this.deleteSymbolSlider.listener.pane.repaint();
+        this.deleteSymbolSlider.listener.canvas.repaint();
         // The spacing settings are edited as text, so the current values are converted to strings
         // here.
         this.alphaIntervalItem.text =

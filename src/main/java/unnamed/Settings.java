@@ -46,7 +46,7 @@ public final class Settings {
 			// the end of the record. A truncated entry stops the loop and keeps the words read
 			// before it.
 			while (in.available() > 0)
-				dictionaryStore.add(in.readUTF());
+				dictionaryStore.addString(in.readUTF());
 		} catch (IOException e) {}
 		
 		try {
@@ -56,8 +56,9 @@ public final class Settings {
     }
 
 	/**
-	 * Writes the settings, not the words, to record 1 as "key = value" UTF strings. Keys and
-	 * values are walked in step, so both enumerations must follow the same order.
+	 * Writes the settings to record 1 as "key = value" UTF strings, then the dictionary list to its
+	 * own store. Keys and values are walked in step, so both enumerations must follow the same
+	 * order.
 	 */
 	public final static void saveDictionary() {
 		Properties settingsStore = Settings.settingsStore;
@@ -103,13 +104,13 @@ public final class Settings {
 			} catch (RecordStoreException e1) {}
 		}
 		
-		// The words are sorted after the settings are written.
-		dictionaryStore.sort();
+		// The words are saved after the settings are written.
+		dictionaryStore.save();
     }
 	
 	public final static void addWord(String str) {
 		if (!dictionaryStore.contains(str))
-			dictionaryStore.add(str);
+			dictionaryStore.addString(str);
 	}
 	
 	public final static void removeWord(String str) {
@@ -117,7 +118,7 @@ public final class Settings {
 	}
 	
 	public final static String[] getWords() {
-		String[] words = dictionaryStore.toWordArray();
+		String[] words = dictionaryStore.toStringArray();
 		// The key must stay spelled exactly as it is here, or stored values and defaults no longer
 		// match.
 		if (Settings.getBoolSetting("AplhabetSorting")) {
@@ -215,6 +216,10 @@ public final class Settings {
 
 	public final static boolean isReverseOrder() {
 		return Settings.getBoolSetting("ReverseOrder");
+	}
+
+	public final static int getBufferSize() {
+		return Settings.getIntSetting("BufferSize");
 	}
 	
 	////////////////////////////////////////////////////////////////////////////

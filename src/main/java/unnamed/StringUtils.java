@@ -86,6 +86,24 @@ public final class StringUtils {
 	public static int compareNormalized(final String string1, final String string2) {
 		return normalize(string1).compareTo(normalize(string2));
 	}
+
+	/**
+	 * The order of word lists and dictionary indexes: the lower-cased strings compared char by
+	 * char.
+	 */
+	public static int compare(final String string1, final String string2) {
+		return compareNormalized(string1, string2);
+	}
+
+	/**
+	 * The first letter of str, or 0 when it has none.
+	 */
+	public static char firstLetter(final String str) {
+		for (int i = 0; i < str.length(); i++)
+			if (CyrillicTransliterator.isUpperLetter(str.charAt(i)))
+				return str.charAt(i);
+		return 0;
+	}
 	
     /**
      * Compares position by position using transliteration indices. When one string is a prefix of

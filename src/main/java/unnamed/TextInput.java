@@ -132,10 +132,10 @@ public final class TextInput implements Component
         // The outer box appears only when framed. The inner border uses the selected colours only
         // when framed and not selected, since a selected field gets its own focus box below.
         if(framed)
-            Draw.drawBox(g, left, top, width - border,
+            Draw.drawBorder(g, left, top, width - border,
                 height - border, Theme.selectedBorderStart,
                 Theme.selectedBorderEnd);
-        Draw.drawBox(g, left + border, top + border,
+        Draw.drawBorder(g, left + border, top + border,
             width - (border << 1) - border, height - (border << 1) - border,
             (framed && !selected) ? Theme.selectedBorderStart :
                                      Theme.unselectedBorderStart,
@@ -143,38 +143,38 @@ public final class TextInput implements Component
                                      Theme.unselectedBorderEnd);
         g.setColor(Theme.linkColor);
         if (selected)
-            Draw.drawBox(g, left + border + margin, top + border + margin,
+            Draw.drawBorder(g, left + border + margin, top + border + margin,
                 width - ((border + margin) << 1) - border, height -
                 ((border + margin) << 1) - border,
                 Theme.selectedBorderStart, Theme.selectedBorderEnd);
     }
     
-    public final boolean handleKeyPressed(int keyCode)
+    public final boolean onKeyPressed(int keyCode)
     {
         return true;
     }
     
-    public final boolean handleKeyReleased(int keyCode)
+    public final boolean onKeyReleased(int keyCode)
     {
         return true;
     }
     
-    public final boolean handleKeyRepeated(int keyCode)
+    public final boolean onKeyRepeated(int keyCode)
     {
         return true;
     }
     
-    public final boolean handlePointerPressed(int x, int y)
+    public final boolean onPointerPressed(int x, int y)
     {
         return true;
     }
     
-    public final boolean handlePointerDragged(int x, int y)
+    public final boolean onPointerDragged(int x, int y)
     {
         return true;
     }
     
-    public final boolean handlePointerReleased(int x, int y)
+    public final boolean onPointerReleased(int x, int y)
     {
         return true;
     }
@@ -184,12 +184,12 @@ public final class TextInput implements Component
         owner = screen;
     }
     
-    public final int getLeft()
+    public final int getX()
     {
         return left;
     }
     
-    public final int getTop()
+    public final int getY()
     {
         return top;
     }
@@ -204,12 +204,12 @@ public final class TextInput implements Component
         return height;
     }
     
-    public final void setLeft(int n)
+    public final void setX(int n)
     {
         left = n;
     }
     
-    public final void setTop(int n)
+    public final void setY(int n)
     {
         top = n;
     }
@@ -219,7 +219,7 @@ public final class TextInput implements Component
         width = n;
     }
     
-    public final boolean isSelected()
+    public final boolean isFocused()
     {
         return selected;
     }
@@ -228,7 +228,7 @@ public final class TextInput implements Component
      * Selecting replaces the current screen with a TextBox that holds the title and text, limited
      * to maxLength characters. Deselecting only clears the flag.
      */
-    public final void setSelected(boolean b)
+    public final void setFocused(boolean b)
     {
         selected = b;
         if (selected)
@@ -237,25 +237,25 @@ public final class TextInput implements Component
                 TextField.ANY);
             // The current screen is captured before switching, so TextBoxListener can return to
             // it.
-            final Displayable prev = Display.getDisplay(AppSetup.instance).getCurrent();
+            final Displayable prev = Display.getDisplay(AppSetup.midlet).getCurrent();
             final Command ok = new Command("OK", Command.OK, 5);
             textBox.setCommandListener(new TextBoxListener(this, prev, textBox));
             textBox.addCommand(ok);
-            Display.getDisplay(AppSetup.instance).setCurrent(textBox);
+            Display.getDisplay(AppSetup.midlet).setCurrent(textBox);
         }
     }
     
-    public final boolean isFramed()
+    public final boolean isPressed()
     {
         return framed;
     }
     
-    public final void setFramed(boolean b)
+    public final void setPressed(boolean b)
     {
         framed = b;
     }
     
-    public final boolean isEnabled()
+    public final boolean canFocus()
     {
         return enabled;
     }

@@ -32,9 +32,8 @@ public final class TextInputWindow extends TextBox implements BorderStyle {
         this.addCommand(okCommand);
         this.addCommand(backCommand);
         this.setCommandListener(this);
-        // The widget returned here is the one commandAction removes before putting the owner back
-        // on the canvas.
-        currentWidget = MainCanvas.getCanvas().showPrevious();
+        // The window shown on the canvas now; commandAction puts it back.
+        currentWidget = AppContext.getCanvas().getCurrentWindow();
     }
 
     public final void commandAction(final Command c, final Displayable d) {
@@ -43,9 +42,8 @@ public final class TextInputWindow extends TextBox implements BorderStyle {
         if (c == okCommand) {
             owner.setText(getString());
         }
-        MainCanvas canvas = MainCanvas.getCanvas();
-        canvas.removeWidget(currentWidget);
-        canvas.addWidget(owner);
+        AppContext canvas = AppContext.getCanvas();
+        canvas.setContent(currentWidget);
         if (currentWidget instanceof Renderer) {
             ((Renderer)currentWidget).updateSize(-1, -1);
         }

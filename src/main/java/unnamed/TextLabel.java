@@ -114,14 +114,14 @@ public final class TextLabel implements Component
         g.setColor(Theme.borderColor);
         
         if (framed)
-            Draw.drawBox(g, left, top, width - border,
+            Draw.drawBorder(g, left, top, width - border,
                 height - border, Theme.selectedBorderStart,
                     Theme.selectedBorderEnd);
 
         // Both boxes are drawn only when framed, so the conditional colours always pick the
         // selected pair.
         if (framed)
-            Draw.drawBox(g, left + border, top + border,
+            Draw.drawBorder(g, left + border, top + border,
                 width - (border << 1) - border,
                 height - (border << 1) - border,
                 (framed != false) ? Theme.selectedBorderStart :
@@ -132,32 +132,32 @@ public final class TextLabel implements Component
         g.setColor(Theme.linkColor);
     }
 
-    public final boolean handleKeyPressed(int keyCode)
+    public final boolean onKeyPressed(int keyCode)
     {
         return true;
     }
 
-    public final boolean handleKeyReleased(int keyCode)
+    public final boolean onKeyReleased(int keyCode)
     {
         return true;
     }
 
-    public final boolean handleKeyRepeated(int keyCode)
+    public final boolean onKeyRepeated(int keyCode)
     {
         return true;
     }
 
-    public final boolean handlePointerPressed(int x, int y)
+    public final boolean onPointerPressed(int x, int y)
     {
         return true;
     }
 
-    public final boolean handlePointerDragged(int x, int y)
+    public final boolean onPointerDragged(int x, int y)
     {
         return true;
     }
 
-    public final boolean handlePointerReleased(int x, int y)
+    public final boolean onPointerReleased(int x, int y)
     {
         return true;
     }
@@ -167,12 +167,12 @@ public final class TextLabel implements Component
         owner = screen;
     }
 
-    public final int getLeft()
+    public final int getX()
     {
         return left;
     }
 
-    public final int getTop()
+    public final int getY()
     {
         return top;
     }
@@ -187,12 +187,12 @@ public final class TextLabel implements Component
         return height;
     }
 
-    public final void setLeft(int n)
+    public final void setX(int n)
     {
         left = n;
     }
 
-    public final void setTop(int n)
+    public final void setY(int n)
     {
         top = n;
     }
@@ -202,29 +202,29 @@ public final class TextLabel implements Component
         width = n;
     }
 
-    public final boolean isSelected()
+    public final boolean isFocused()
     {
         return false;
     }
 
     /**
-     * Selection is ignored, and isSelected stays false.
+     * Selection is ignored, and isFocused stays false.
      */
-    public final void setSelected(boolean b)
+    public final void setFocused(boolean b)
     {
     }
 
-    public final boolean isFramed()
+    public final boolean isPressed()
     {
         return framed;
     }
 
-    public final void setFramed(boolean b)
+    public final void setPressed(boolean b)
     {
         framed = b;
     }
 
-    public final boolean isEnabled()
+    public final boolean canFocus()
     {
         return false;
     }

@@ -87,7 +87,7 @@ public class Theme {
 		try {
 			// A missing resource or class leaves the parser unfilled and does not stop the lookups
 			// below.
-			InputStream in = Class.forName("au").getResourceAsStream(content);
+			InputStream in = Class.forName("unnamed.Theme").getResourceAsStream(content);
 			if (in != null)
 				try {
 					String s = "";
@@ -106,33 +106,33 @@ public class Theme {
 		WordEntry staticColors = xml.findElement("xml/root/colors/static");
 		// Values are hex without a prefix. A missing entry or bad digit throws partway through,
 		// leaving the fields already assigned changed and the later ones at their old values.
-		backgroundColor = Integer.parseInt(staticColors.senses[0].word, 16);
-		foregroundColor = Integer.parseInt(staticColors.senses[1].word, 16);
-		Integer.parseInt(staticColors.senses[2].word, 16);
-		Integer.parseInt(staticColors.senses[3].word, 16);
-		Integer.parseInt(staticColors.senses[4].word, 16);
-		borderColor = Integer.parseInt(staticColors.senses[5].word, 16);
-		linkColor = Integer.parseInt(staticColors.senses[6].word, 16);
-		highlightColor = Integer.parseInt(staticColors.senses[7].word, 16);
-		Integer.parseInt(staticColors.senses[8].word, 16);
+		backgroundColor = Integer.parseInt(staticColors.senses[0].text, 16);
+		foregroundColor = Integer.parseInt(staticColors.senses[1].text, 16);
+		Integer.parseInt(staticColors.senses[2].text, 16);
+		Integer.parseInt(staticColors.senses[3].text, 16);
+		Integer.parseInt(staticColors.senses[4].text, 16);
+		borderColor = Integer.parseInt(staticColors.senses[5].text, 16);
+		linkColor = Integer.parseInt(staticColors.senses[6].text, 16);
+		highlightColor = Integer.parseInt(staticColors.senses[7].text, 16);
+		Integer.parseInt(staticColors.senses[8].text, 16);
 		// The four selected-gradient colors are read in fixed positions 0 to 3, so their order in
 		// the file matters.
 		WordEntry selectedColor = xml.findElement("xml/root/colors/gradient/selected/color");
-		selectedGradientStart = Integer.parseInt(selectedColor.senses[0].word, 16);
-		selectedGradientEnd = Integer.parseInt(selectedColor.senses[1].word, 16);
-		selectedGradientMid = Integer.parseInt(selectedColor.senses[2].word, 16);
-		selectedGradientFinish = Integer.parseInt(selectedColor.senses[3].word, 16);
+		selectedGradientStart = Integer.parseInt(selectedColor.senses[0].text, 16);
+		selectedGradientEnd = Integer.parseInt(selectedColor.senses[1].text, 16);
+		selectedGradientMid = Integer.parseInt(selectedColor.senses[2].text, 16);
+		selectedGradientFinish = Integer.parseInt(selectedColor.senses[3].text, 16);
 		WordEntry selectedArea = xml.findElement("xml/root/colors/gradient/selected/area");
-		Integer.parseInt(selectedArea.senses[0].word, 16);
-		Integer.parseInt(selectedArea.senses[1].word, 16);
+		Integer.parseInt(selectedArea.senses[0].text, 16);
+		Integer.parseInt(selectedArea.senses[1].text, 16);
 		WordEntry unselectedBorder = xml.findElement("xml/root/colors/gradient/border/unselected");
-		unselectedBorderStart = Integer.parseInt(unselectedBorder.senses[0].word, 16);
-		unselectedBorderEnd = Integer.parseInt(unselectedBorder.senses[1].word, 16);
+		unselectedBorderStart = Integer.parseInt(unselectedBorder.senses[0].text, 16);
+		unselectedBorderEnd = Integer.parseInt(unselectedBorder.senses[1].text, 16);
 		WordEntry selectedBorder = xml.findElement("xml/root/colors/gradient/border/selected");
-		selectedBorderStart = Integer.parseInt(selectedBorder.senses[0].word, 16);
-		selectedBorderEnd = Integer.parseInt(selectedBorder.senses[1].word, 16);
+		selectedBorderStart = Integer.parseInt(selectedBorder.senses[0].text, 16);
+		selectedBorderEnd = Integer.parseInt(selectedBorder.senses[1].text, 16);
 		WordEntry softback = xml.findElement("xml/root/colors/gradient/softback");
-		softbackStart = Integer.parseInt(softback.senses[0].word, 16);
-		softbackEnd = Integer.parseInt(softback.senses[1].word, 16);
+		softbackStart = Integer.parseInt(softback.senses[0].text, 16);
+		softbackEnd = Integer.parseInt(softback.senses[1].text, 16);
 	}
 }

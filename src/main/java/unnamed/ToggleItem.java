@@ -1,8 +1,8 @@
 /*
  * Draws one selectable row with a border, a checked or unchecked image and a title, and makes it
  * act as one choice of a ToggleGroup. Layout values start as -1 and are worked out on the first
- * paint from the parent screen's width and the font height, then kept. activate clears selected on
- * every other item of the group and then runs the item's action. setParent must be called before
+ * paint from the parent screen's width and the font height, then kept. setFocused clears selected on
+ * every other item of the group and then runs the item's action. setOwner must be called before
  * the first paint whenever no width has been set.
  */
 package unnamed;
@@ -77,7 +77,7 @@ public final class ToggleItem implements Component {
 		// A negative width is replaced once with the room left to the screen's right edge, with
 		// any value below -1 taken off it: screen 240 and x 10 give 230 for -1 and 210 for -20.
 		if (width < 0) {
-			width = parent.screen.getWidth() - x + (width == -1 ? 0 : width);
+			width = parent.canvas.getWidth() - x + (width == -1 ? 0 : width);
 		}
 		if (height < 0) {
 			skipH = true;
@@ -88,17 +88,17 @@ public final class ToggleItem implements Component {
 		// border
 		graphics.setColor(Theme.borderColor);
 		if (pressed) {
-			Draw.gradientRect(graphics, x, y, width - borderWidth, height - borderWidth, Theme.selectedBorderStart,
+			Draw.drawBorder(graphics, x, y, width - borderWidth, height - borderWidth, Theme.selectedBorderStart,
 					Theme.selectedBorderEnd);
 		}
 
 		// inner border
-		Draw.gradientRect(graphics, x + borderWidth, y + borderWidth, width - (borderWidth << 1) - borderWidth, height - (borderWidth << 1) - borderWidth, pressed ? Theme.selectedBorderStart
+		Draw.drawBorder(graphics, x + borderWidth, y + borderWidth, width - (borderWidth << 1) - borderWidth, height - (borderWidth << 1) - borderWidth, pressed ? Theme.selectedBorderStart
 				: Theme.unselectedBorderStart, pressed ? Theme.selectedBorderEnd : Theme.unselectedBorderEnd);
 
 		// checkbox + item title
 		graphics.setColor(Theme.linkColor);
-		Image image = selected ? ImageCache.get("/img/combo/combed.png") : ImageCache.get("/img/combo/uncombed.png");
+		Image image = selected ? ImageCache.getImage("/img/combo/combed.png") : ImageCache.getImage("/img/combo/uncombed.png");
 		String str = text;
 		// When the title would not fit, it is cut to the room left after the image, twice the
 		// padding sum and the ellipsis; with border 1 and both pads 1 the padding costs 6 pixels.
@@ -133,31 +133,31 @@ public final class ToggleItem implements Component {
 	/**
 	 * Every key and pointer handler returns true without changing any state.
 	 */
-	public final boolean keyPressed(int i) {
+	public final boolean onKeyPressed(int i) {
 		return true;
 	}
 
-	public final boolean keyReleased(int i) {
+	public final boolean onKeyReleased(int i) {
 		return true;
 	}
 
-	public final boolean keyRepeated(int i) {
+	public final boolean onKeyRepeated(int i) {
 		return true;
 	}
 
-	public final boolean pointerPressed(int i, int j) {
+	public final boolean onPointerPressed(int i, int j) {
 		return true;
 	}
 
-	public final boolean pointerReleased(int i, int j) {
+	public final boolean onPointerReleased(int i, int j) {
 		return true;
 	}
 
-	public final boolean pointerDragged(int i, int j) {
+	public final boolean onPointerDragged(int i, int j) {
 		return true;
 	}
 
-	public final void setParent(BaseScreen parent) {
+	public final void setOwner(BaseScreen parent) {
 		this.parent = parent;
 	}
 
@@ -189,7 +189,7 @@ public final class ToggleItem implements Component {
 		this.width = width;
 	}
 
-	public final boolean isEditable() {
+	public final boolean isFocused() {
 		return false;
 	}
 
@@ -197,10 +197,10 @@ public final class ToggleItem implements Component {
 	 * With performAction, selection becomes exclusive within the group, so group must be set.
 	 * Items are compared with equals, which ToggleItem does not override, so only this very object
 	 * ends up selected. The action thread is then run on the caller's thread through run(), not
-	 * started, so activate returns only after it finishes. With performAction false nothing
+	 * started, so setFocused returns only after it finishes. With performAction false nothing
 	 * happens.
 	 */
-	public final void activate(boolean performAction) {
+	public final void setFocused(boolean performAction) {
 		if (performAction) {
 			ToggleGroup group = this.group;
 			ToggleItem self = this;
@@ -230,7 +230,7 @@ public final class ToggleItem implements Component {
 		pressed = state;
 	}
 
-	public final boolean isVisible() {
+	public final boolean canFocus() {
 		return visible;
 	}
 }

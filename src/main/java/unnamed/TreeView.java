@@ -52,14 +52,14 @@ public final class TreeView implements Component {
      * Repaints the component, outlining and filling it and drawing its items.
      */
     public final void paint(Graphics g) {
-        // The visible list is rebuilt on every paint, so an expansion set by handleKey shows up on
+        // The visible list is rebuilt on every paint, so an expansion set by onKeyPressed shows up on
         // the next repaint.
         rebuildVisibleItems();
         if (this.y == -1) this.y = 0;
         // A width of -1 fills to the screen's right edge, and other negatives leave that many
         // pixels free: screen 240, x 0, width -10 gives 230.
-        if (this.width < 0) this.width = host.screen.getWidth() - this.x + (this.width == -1 ? 0 : +this.width);
-        if (this.height < 0) this.height = host.screen.getHeight() - this.y + (this.height == -1 ? 0 : +this.height);
+        if (this.width < 0) this.width = host.canvas.getWidth() - this.x + (this.width == -1 ? 0 : +this.width);
+        if (this.height < 0) this.height = host.canvas.getHeight() - this.y + (this.height == -1 ? 0 : +this.height);
         g.setColor(Theme.backgroundColor);
         g.fillRect(x, y, width, height);
         g.setColor(Theme.borderColor);
@@ -92,7 +92,7 @@ public final class TreeView implements Component {
             task.lastError = Theme.plainFont.getHeight();
             int iconWidth = 0;
             if (i + scrollOffset == selected) {
-                Draw.fillGradientBox(g, task.completed, task.failed, task.attempts - padding, task.lastError, Theme.selectedGradientStart, Theme.selectedGradientEnd, Theme.selectedGradientMid, Theme.selectedGradientFinish, Theme.defaultSize);
+                Draw.drawSelection(g, task.completed, task.failed, task.attempts - padding, task.lastError, Theme.selectedGradientStart, Theme.selectedGradientEnd, Theme.selectedGradientMid, Theme.selectedGradientFinish, Theme.defaultSize);
                 g.setColor(Theme.foregroundColor);
             }
             if (task.cancelled) {
@@ -113,23 +113,23 @@ public final class TreeView implements Component {
         // The thumb's offset and length are proportional to the list: with a track of 94, 20
         // items, offset 5 and 6 visible, the thumb starts 23 down and is 28 long.
         if (visibleItems.size() > 0) Draw.fillScrollBar(g, x + width - scrollBarWidth - inset, y + inset + (height - (inset << 1)) * scrollOffset / visibleItems.size(), scrollBarWidth, (height - (inset << 1)) * visibleCount / visibleItems.size(), Theme.selectedGradientStart, Theme.selectedGradientFinish);
-        g.setClip(0, 0, host.screen.getWidth(), host.screen.getHeight());
+        g.setClip(0, 0, host.canvas.getWidth(), host.canvas.getHeight());
     }
 
     /**
      * Moves the selection, expands or collapses the selected item, or activates it.
      */
-    public final boolean handleKey(int keyCode) {
+    public final boolean onKeyPressed(int keyCode) {
         // The loop body runs exactly once; the break ends it after any branch.
         while (true) {
             if (Keys.isUpOnly(keyCode) || (keyNavigation && Keys.isKey2(keyCode))) {
                 selectItem(selected - 1);
                 if (wrapAround && selected < 0) selectItem(visibleItems.size() - 1);
-                host.screen.repaint();
+                host.canvas.repaint();
             } else if (Keys.isDownOnly(keyCode) || (keyNavigation && Keys.isKey8(keyCode))) {
                 selectItem(selected + 1);
                 if (wrapAround && selected >= visibleItems.size()) selectItem(0);
-                host.screen.repaint();
+                host.canvas.repaint();
             } else if (Keys.isLeftOnly(keyCode) || (keyNavigation && Keys.isKey4(keyCode))) {
                 DownloadTask item = null;
                 item = (DownloadTask) visibleItems.elementAt(selected);
@@ -144,7 +144,7 @@ public final class TreeView implements Component {
                     // This rebuilds at once so the collapsed children drop out before the repaint.
                     rebuildVisibleItems();
                 }
-                host.screen.repaint();
+                host.canvas.repaint();
             } else if (Keys.isRightOnly(keyCode) || (keyNavigation && Keys.isKey6(keyCode))) {
                 DownloadTask item = null;
                 item = (DownloadTask) visibleItems.elementAt(selected);
@@ -155,7 +155,7 @@ public final class TreeView implements Component {
                     if (wrapAround && selected >= visibleItems.size()) selectItem(0);
                 }
                 if (item.cancelled && !item.running) item.running = true;
-                host.screen.repaint();
+                host.canvas.repaint();
             } else if (Keys.isFireOnly(keyCode) || (keyNavigation && Keys.isKey5(keyCode))) {
                 DownloadTask item = null;
                 item = (DownloadTask) visibleItems.elementAt(selected);
@@ -167,7 +167,7 @@ public final class TreeView implements Component {
                     task.worker.run();
                 } catch (NullPointerException npe) {
                 }
-                host.screen.repaint();
+                host.canvas.repaint();
             }
             break;
         }
@@ -178,14 +178,14 @@ public final class TreeView implements Component {
         return true;
     }
 
-    public final boolean onKeyPressed(int i) {
-        return handleKey(i);
+    public final boolean onKeyRepeated(int i) {
+        return onKeyPressed(i);
     }
 
     /**
      * Scrolls the list when a visible item is pressed.
      */
-    public final boolean pointerPressed(int x2, int y2) {
+    public final boolean onPointerPressed(int x2, int y2) {
         for (int i = 0; i < visibleCount; ++i) {
             DownloadTask task = null;
             task = (DownloadTask) visibleItems.elementAt(i + scrollOffset);
@@ -200,7 +200,7 @@ public final class TreeView implements Component {
                     scrollOffset -= delta;
                     if (scrollOffset < 0) scrollOffset = 0;
                 }
-                host.screen.repaint();
+                host.canvas.repaint();
                 // This returns false when a row was hit and true otherwise.
                 return false;
             }
@@ -212,7 +212,7 @@ public final class TreeView implements Component {
      * Selects the item under the pointer; a second click on the selected item
      * within the double-click interval activates it.
      */
-    public final boolean pointerReleased(int x2, int y2) {
+    public final boolean onPointerReleased(int x2, int y2) {
         int i = 0;
         while (true) {
             if (i < visibleCount || i + scrollOffset < visibleItems.size()) {
@@ -224,20 +224,20 @@ public final class TreeView implements Component {
             }
             long now = new Date().getTime();
             // A second release on the already selected row within doubleClickInterval (500 ms)
-            // goes through handleKey as a key press.
+            // goes through onKeyPressed as a key press.
             if (now - lastClickTime < doubleClickInterval && selected == i + scrollOffset) {
-                handleKey(host.screen.getKeyCode(8));
+                onKeyPressed(host.canvas.getKeyCode(8));
                 return true;
             }
             // Every release that is not a double click restarts the interval.
             lastClickTime = new Date().getTime();
             selectItem(i + scrollOffset);
-            host.screen.repaint();
+            host.canvas.repaint();
             return false;
         }
     }
 
-    public final boolean pointerDragged(int x2, int y2) {
+    public final boolean onPointerDragged(int x2, int y2) {
         return true;
     }
 
@@ -297,8 +297,8 @@ public final class TreeView implements Component {
     /**
      * Registers the host window as the reference window.
      */
-    public final void setHost(BaseScreen host) {
-        // This must be called before paint or any input handler, since they all use host.screen.
+    public final void setOwner(BaseScreen host) {
+        // This must be called before paint or any input handler, since they all use host.canvas.
         this.host = host;
     }
 
@@ -378,7 +378,7 @@ public final class TreeView implements Component {
      * Returns whether the component has a border.
      * @return  <code>true</code> if the component has a border; <code>false</code>, otherwise.
      */
-    public final boolean isBordered() {
+    public final boolean isPressed() {
         return bordered;
     }
 
@@ -386,7 +386,7 @@ public final class TreeView implements Component {
      * Sets whether the component has a border.
      * @param   bordered    <code>true</code> if the component has a border; <code>false</code>, otherwise.
      */
-    public final void setBordered(boolean bordered) {
+    public final void setPressed(boolean bordered) {
         this.bordered = bordered;
     }
 
@@ -394,7 +394,7 @@ public final class TreeView implements Component {
      * Returns whether the component is enabled.
      * @return  <code>true</code> if the component is enabled; <code>false</code>, otherwise.
      */
-    public final boolean isEnabled() {
+    public final boolean canFocus() {
         return enabled;
     }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Формирует результат с сообщением об ошибке для неподдерживаемого типа контента.
  */
-public final class UnsupportedContentLoader implements Component {
+public final class UnsupportedContentLoader implements ContentLoader {
 
     /**
      * Always returns a result that carries the error text with priority 2. The response is closed

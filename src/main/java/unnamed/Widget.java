@@ -575,13 +575,13 @@ public final class Widget extends Widget2 {
 	// ---------------------------
 	// Event Handling
 	// ---------------------------
-	protected final void onPointerPressed(int x, int y) {
+	public final void onPointerPressed(int x, int y) {
 		if (defaultCommand != null && eventListener != null) {
 			// Each tap toggles focus. The command fires only when the tap turns focus on, except
 			// ROUNDRECT, which fires on every tap.
 			setFocused(!focused);
 			if (focused || style2 == ROUNDRECT) {
-				eventListener.commandAction(defaultCommand, this);
+				eventListener.onCommand(defaultCommand, this);
 			}
 		}
 
@@ -589,7 +589,7 @@ public final class Widget extends Widget2 {
 	}
 
 	/* Handle a key event */
-	protected final void notifyItem(int keyCode) {
+	public final void notifyItem(int keyCode) {
 		Widget widget = this;
 		int gameAction;
 		// Directional keys only toggle focus and never fire the command.
@@ -606,7 +606,7 @@ public final class Widget extends Widget2 {
 				if (widget.style2 == PLAIN || gameAction == Canvas.FIRE) {
 					// Only notify of the event after the key has been pressed
 					if (widget.pressed) {
-						widget.eventListener.commandAction(widget.defaultCommand, widget);
+						widget.eventListener.onCommand(widget.defaultCommand, widget);
 					}
 				}
 			}
@@ -618,7 +618,7 @@ public final class Widget extends Widget2 {
 	}
 
 	/* Handle a key press */
-	protected final void onKeyPressed(int keyCode) {
+	public final void onKeyPressed(int keyCode) {
 		pressed = true;
 
 		super.onKeyPressed(keyCode);

@@ -46,7 +46,7 @@ public class Widget2 {
 
     protected BorderStyle eventListener;
 
-    protected Component itemListener;
+    protected ItemListener itemListener;
 
     protected Command defaultCommand;
 
@@ -59,7 +59,7 @@ public class Widget2 {
      * setForeground and setBackground.
      */
     public Widget2() {
-        Theme2 theme = MainCanvas.getTheme();
+        Theme2 theme = AppContext.getTheme();
         backgroundColor = theme.getColor("bg.color");
         foregroundColor = theme.getColor("fg.color");
     }
@@ -108,6 +108,15 @@ public class Widget2 {
     }
 
     /**
+     * Sets the minimum size and the current size together.
+     */
+    public void setSize(int width, int height) {
+        setMinSize(width, height);
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
      * Set the default command for this component. Once a listener or a command
      * is set, {@link #hasListeners()} stays true.
      *
@@ -139,7 +148,7 @@ public class Widget2 {
      *
      * @param l the item listener.
      */
-    public final void setItemListener(Component l) {
+    public final void setItemListener(ItemListener l) {
         this.itemListener = l;
         this.hasListeners = this.hasListeners
                             || this.eventListener != null
@@ -231,7 +240,7 @@ public class Widget2 {
 
         xPos += renderer.x;
         yPos += renderer.y;
-        MainCanvas.getCanvas().repaintRegion(xPos, yPos, width, height);
+        AppContext.getCanvas().repaintRegion(xPos, yPos, width, height);
     }
 
     /**
@@ -325,7 +334,7 @@ public class Widget2 {
     public final void setLeftCommand(Command leftCommand) {
         this.leftCommand = leftCommand;
         // The canvas is told about the command change immediately.
-        MainCanvas.getCanvas().updateWidget(this);
+        AppContext.getCanvas().updateWidget(this);
     }
 
     public final Command getLeftCommand() {
@@ -334,7 +343,7 @@ public class Widget2 {
 
     public final void setRightCommand(Command rightCommand) {
         this.rightCommand = rightCommand;
-        MainCanvas.getCanvas().updateWidget(this);
+        AppContext.getCanvas().updateWidget(this);
     }
 
     /**

@@ -13,8 +13,8 @@ final class WindowOpenThread extends Thread {
     }
 
     public final void run() {
-        // The panel becomes the current window before open is called on it.
+        // The panel becomes the current window before search is called on it.
         UniDict.setCurrentWindow(task.panel);
-        task.panel.open(task.caption, true);
+        task.panel.search(task.caption, true);
     }
 }

@@ -10,7 +10,8 @@ final class WindowSwitcher extends Thread {
 	}
 
 	public final void run() {
-		// Thread body; makes the given menu screen the current window.
-		UniDict.setCurrentWindow(window);
+		// Thread body; reloads the menu's file browser and makes it the current window.
+		window.model.reload();
+		UniDict.setCurrentWindow(window.model);
 	}
 }

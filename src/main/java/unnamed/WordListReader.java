@@ -70,7 +70,7 @@ public final class WordListReader
                         fd.close();
                         System.gc();
                         
-                        if(TextUtil.compare(wordToLook, FileUtil.readFirstLine(s, dictionary.getEncoding(dictionary))) < 0)
+                        if(StringUtils.compare(wordToLook, FileUtil.readFirstLine(s, dictionary.getEncoding(dictionary))) < 0)
                             break;
                         fd = (FileConnection)Connector.open(dictionary.getBasePath(dictionary) + "wordlist/" + fileIndex + "/" + i++ + ".dct");
                     }
@@ -97,7 +97,7 @@ public final class WordListReader
                     
                     // A short result is topped up from the start of the next part only. The ++i in
                     // the condition moves i to that part.
-                    if(responseWords.length < minimumResultCount && FileUtil.fileExists(dictionary.getBasePath(dictionary) + "wordlist/" + fileIndex + "/" + ++i + ".dct"))
+                    if(responseWords.length < minimumResultCount && FileUtil.exists(dictionary.getBasePath(dictionary) + "wordlist/" + fileIndex + "/" + ++i + ".dct"))
                     {
                         wordList = StringUtils.splitLines(FileUtil.readText(dictionary.getBasePath(dictionary) + "wordlist/" + fileIndex + "/" + i + ".dct",
                                 dictionary.getEncoding(dictionary)));
@@ -158,7 +158,7 @@ public final class WordListReader
      * part 0 onward until a part fails to read. That IOException ends the loop, and the words
      * found so far are kept.
      */
-    final String[] filterWords(Component filter, int maximumLoaded)
+    final String[] filterWords(WordFilter filter, int maximumLoaded)
     {
         String[] loadedWords = new String[maximumLoaded];
         int wordsLoaded = 0;

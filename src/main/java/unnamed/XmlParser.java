@@ -89,7 +89,7 @@ public final class XmlParser {
      * keeps what has been built so far.
      */
     public final void parse(String xml) {
-        String threeBoolResult = TextUtil.normalize(xml);
+        String threeBoolResult = StringUtils.normalize(xml);
         this.elements = new Vector();
         this.openElements = new Stack();
         WordEntry element = new WordEntry();

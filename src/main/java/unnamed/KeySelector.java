@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Used for selections among lists of items.
  */
-public final class Checkbox implements Component
+public final class KeySelector implements Component
 {
     /**
      * X location used in arranging the checkbox on screen.
@@ -55,7 +55,7 @@ public final class Checkbox implements Component
     /**
      * Constructor.
      */
-    public Checkbox()
+    public KeySelector()
     {
         // y and width stay at -1 until layout sets them. Painting before that draws with a
         // negative width.
@@ -86,11 +86,11 @@ public final class Checkbox implements Component
         g.setColor(Theme.borderColor);
         // The outer border is drawn only when checked.
         if (checked)
-            Draw.drawGradientRect(g, x, y, width - 1, height - 1,
+            Draw.drawBorder(g, x, y, width - 1, height - 1,
                     Theme.selectedBorderStart, Theme.selectedBorderEnd);
 
         /* Draw the button itself */
-        Draw.drawGradientRect(g, x + 1, y + 1, width - 3, height - 3,
+        Draw.drawBorder(g, x + 1, y + 1, width - 3, height - 3,
                 (checked) && !pressed ? Theme.selectedBorderStart
                         : Theme.unselectedBorderStart,
                 (checked) && !pressed ? Theme.selectedBorderEnd
@@ -101,7 +101,7 @@ public final class Checkbox implements Component
         // Each layer is inset by 1 pixel and shrinks by 2. For example, a width of 40 draws layers
         // 39, 37 and 35 wide.
         if (pressed)
-            Draw.drawGradientRect(g, x + 2, y + 2, width - 5, height - 5,
+            Draw.drawBorder(g, x + 2, y + 2, width - 5, height - 5,
                     Theme.selectedBorderStart, Theme.selectedBorderEnd);
     }
 
@@ -110,10 +110,10 @@ public final class Checkbox implements Component
      *
      * @param key
      *        The key that has been pressed
-     * @return true, since the Checkbox should receive the key, so that it's
+     * @return true, since the KeySelector should receive the key, so that it's
      *         eliminated and it doesn't propagate down to other components
      */
-    public final boolean acceptKey(int key)
+    public final boolean onKeyPressed(int key)
     {
         // Digits and game keys leave keyCode unchanged but are still consumed by the true return.
         if (!Keys.isDigit(key) && !Keys.isGameKey(key))
@@ -126,18 +126,18 @@ public final class Checkbox implements Component
     /**
      * Does nothing.
      */
-    public final boolean keyReleased(int key)
+    public final boolean onKeyReleased(int key)
     {
         // Consumes the release so it does not reach other components.
         return true;
     }
 
     /**
-     * Accepter is called with the pressed key. See acceptKey for details.
+     * Accepter is called with the pressed key. See onKeyPressed for details.
      */
-    public final boolean keyPressed(int key)
+    public final boolean onKeyRepeated(int key)
     {
-        return acceptKey(key);
+        return onKeyPressed(key);
     }
 
     /**
@@ -146,10 +146,10 @@ public final class Checkbox implements Component
      * @param x horizontal position
      * @param y vertical position
      */
-    public final boolean pointerPressed(int x, int y)
+    public final boolean onPointerPressed(int x, int y)
     {
-        // Delegates to pointerReleased, which does nothing, so a press changes no state.
-        pointerReleased(x, y);
+        // Delegates to onPointerReleased, which does nothing, so a press changes no state.
+        onPointerReleased(x, y);
         return true;
     }
 
@@ -159,7 +159,7 @@ public final class Checkbox implements Component
      * @param x horizontal position
      * @param y vertical position
      */
-    public final boolean pointerReleased(int x, int y)
+    public final boolean onPointerReleased(int x, int y)
     {
         return true;
     }
@@ -170,7 +170,7 @@ public final class Checkbox implements Component
      * @param x horizontal position
      * @param y vertical position
      */
-    public final boolean pointerDragged(int x, int y)
+    public final boolean onPointerDragged(int x, int y)
     {
         return true;
     }
@@ -206,7 +206,7 @@ public final class Checkbox implements Component
     }
 
     /**
-     * Simple method for retrieving the height of the Checkbox, which is font
+     * Simple method for retrieving the height of the KeySelector, which is font
      * height + 6.
      *
      * @return Height font's height + 6
@@ -251,7 +251,7 @@ public final class Checkbox implements Component
      *
      * @return whether the button is pressed
      */
-    public final boolean isPressed()
+    public final boolean isFocused()
     {
         return pressed;
     }
@@ -262,7 +262,7 @@ public final class Checkbox implements Component
      * @param pressed
      *        the pressed state
      */
-    public final void setPressed(boolean pressed)
+    public final void setFocused(boolean pressed)
     {
         // Does not repaint; the caller must trigger one.
         this.pressed = pressed;
@@ -273,7 +273,7 @@ public final class Checkbox implements Component
      *
      * @return whether the checkbox is checked
      */
-    public final boolean isChecked()
+    public final boolean isPressed()
     {
         return checked;
     }
@@ -284,7 +284,7 @@ public final class Checkbox implements Component
      * @param checked
      *        whether the checkbox should appear checked
      */
-    public final void setChecked(boolean checked)
+    public final void setPressed(boolean checked)
     {
         // Does not repaint; the caller must trigger one.
         this.checked = checked;
@@ -295,7 +295,7 @@ public final class Checkbox implements Component
      *
      * @return visibility
      */
-    public final boolean isVisible()
+    public final boolean canFocus()
     {
         // visible is set only in the constructor, so this always returns true.
         return visible;
@@ -307,7 +307,7 @@ public final class Checkbox implements Component
      * @param listener
      *        The new listener to use.
      */
-    public final void setListener(BaseScreen listener)
+    public final void setOwner(BaseScreen listener)
     {
         this.listener = listener;
     }

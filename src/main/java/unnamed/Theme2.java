@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/**
+ * Colors and fonts of the article view by name, taken from the current Theme when made.
+ */
+public final class Theme2 {
+
+	private Hashtable colors = new Hashtable();
+
+	private Hashtable fonts = new Hashtable();
+
+	public Theme2() {
+		colors.put("bg.color", new Integer(Theme.backgroundColor));
+		colors.put("fg.color", new Integer(Theme.foregroundColor));
+		colors.put("border.color", new Integer(Theme.borderColor));
+		colors.put("link.active.bg.color", new Integer(Theme.selectedGradientStart));
+		colors.put("link.active.fg.color", new Integer(Theme.foregroundColor));
+		colors.put("bg.alt1.color", new Integer(Theme.softbackStart));
+		colors.put("bg.alt2.color", new Integer(Theme.softbackEnd));
+		colors.put("alert.fg.color", new Integer(Theme.foregroundColor));
+		colors.put("alert.bg.color", new Integer(Theme.backgroundColor));
+		fonts.put("font", Theme.plainFont);
+		fonts.put("navbar.font", Theme.boldFont);
+	}
+
+	public int getColor(String key) {
+		return ((Integer) colors.get(key)).intValue();
+	}
+
+	public TextRenderer getFont(String key) {
+		return (TextRenderer) fonts.get(key);
+	}
+}

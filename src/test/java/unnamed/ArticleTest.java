@@ -1,0 +1,277 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import main.UniDict;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The article view: an entry opened from the search lists, laid out as the HTML that showEntry
+ * builds (heading, wrapped text, coloured spans, blocks, links), scrolled, its links followed by
+ * keys and taps, its menu and its way back. The dictionary is src/test/resources/article.
+ */
+public class ArticleTest {
+
+	private static String folder;
+
+	private DictionaryCanvas article;
+
+	@Before
+	public void setUp() {
+		TestSupport.start();
+		if (folder == null) {
+			folder = TestSupport.installFolder("article", "article");
+		}
+		UniDict.dictionary = new Dictionary(folder);
+		article = UniDict.articleWindow;
+	}
+
+	/** One piece of laid-out text with its place on the page. */
+	private static final class Piece {
+		Link link;
+		int x, y;
+
+		String text() {
+			StringBuffer b = new StringBuffer();
+			for (int i = 0; i < link.lines.size(); i++)
+				b.append(link.lines.elementAt(i));
+			return b.toString().trim();
+		}
+
+		/** Where a one-line piece's text starts (after its indent), or 0 after an empty first line. */
+		int textX() {
+			return "".equals(link.lines.elementAt(0)) ? x : x + link.getWidth() - link.style.stringWidth((String) link.lines.elementAt(0));
+		}
+
+		/** The top of the last line, where text without an empty first line begins. */
+		int textY() {
+			int first = "".equals(link.lines.elementAt(0)) ? 1 : 0;
+			return y + first * link.style.getHeight();
+		}
+	}
+
+	private static Renderer view() {
+		return (Renderer) AppContext.getInstance().current;
+	}
+
+	private static void collect(Widget2 w, int x, int y, Vector out) {
+		if (w instanceof Container) {
+			Container c = (Container) w;
+			for (int i = 0; i < c.getCount(); i++)
+				collect(c.getChild(i), x + w.x, y + w.y, out);
+		} else if (w instanceof Link) {
+			Piece p = new Piece();
+			p.link = (Link) w;
+			p.x = x + w.x;
+			p.y = y + w.y;
+			out.addElement(p);
+		}
+	}
+
+	/** The pieces of the article shown, in the order of the text. */
+	private static Vector pieces() {
+		Vector out = new Vector();
+		collect(view().getItem(0), 0, 0, out);
+		return out;
+	}
+
+	private static Piece piece(String text) {
+		Vector all = pieces();
+		for (int i = 0; i < all.size(); i++) {
+			Piece p = (Piece) all.elementAt(i);
+			if (p.text().equals(text))
+				return p;
+		}
+		throw new AssertionError("no text \"" + text + "\" in the article");
+	}
+
+	private String heading() {
+		return ((Piece) pieces().elementAt(0)).text();
+	}
+
+	private void key(int code) {
+		article.keyPressed(code);
+		article.keyReleased(code);
+	}
+
+	/** Opens a word from the search window's list with FIRE, as a user does. */
+	private void openFromSearchList(String word) {
+		DictionaryScreen search = UniDict.searchWindow;
+		search.needsSearch = true;
+		TestSupport.show(search);
+		search.searchText = word;
+		search.search();
+		assertEquals(word, search.resultList.getSelected().url);
+		TestSupport.press(TestSupport.FIRE);
+	}
+
+	@Test
+	public void fireOnSearchListWordShowsItsArticle() {
+		openFromSearchList("sea");
+		int lineHeight = Theme.plainFont.getHeight();
+		int width = AppContext.getInstance().getWidth();
+
+		Piece head = (Piece) pieces().elementAt(0);
+		assertEquals("sea", head.text());
+		assertSame(Theme.largeFont, head.link.style);
+		assertEquals(0, head.y);
+
+		// The text after the heading; the coloured span goes on on the same line
+		Piece transcription = piece("[siː]");
+		Piece n = piece("n.");
+		assertTrue(transcription.textY() >= head.y + head.link.getHeight());
+		assertEquals(0x008000, n.link.foregroundColor);
+		assertEquals(transcription.textY(), n.textY());
+		assertTrue(n.textX() > 0);
+		assertEquals(0, transcription.link.foregroundColor);
+
+		// Each <d> block begins its own line at the left edge, the second right under the first
+		Piece one = piece("1.");
+		Piece two = piece("2.");
+		assertEquals(0, one.textX());
+		assertEquals(0, two.textX());
+		assertEquals(n.textY() + lineHeight, one.textY());
+		assertEquals(one.textY() + lineHeight, two.textY());
+		assertEquals(0x0000FF, piece("salt").link.foregroundColor);
+		assertEquals(0xFF0000, piece("a great").link.foregroundColor);
+		assertEquals(one.textY(), piece("ship").textY());
+
+		Vector all = pieces();
+		for (int i = 0; i < all.size(); i++) {
+			Piece p = (Piece) all.elementAt(i);
+			assertTrue(p.text(), p.x + p.link.getWidth() <= width);
+		}
+	}
+
+	@Test
+	public void fireOnAdvancedSearchListWordShowsItsArticle() {
+		DictionaryListScreen results = UniDict.advancedSearchWindow.panel;
+		TestSupport.show(results);
+		results.search("yks", true);
+		assertEquals("sky", results.list.getSelected().url);
+		TestSupport.press(TestSupport.FIRE);
+
+		assertEquals("sky", heading());
+		assertEquals(0x808080, piece("n.").link.foregroundColor);
+	}
+
+	@Test
+	public void wordMissingFromDictShowsNotFound() {
+		openFromSearchList("sun");
+		assertEquals("sun", heading());
+		assertEquals(2, pieces().size());
+		assertEquals("Не найдено", ((Piece) pieces().elementAt(1)).text());
+	}
+
+	@Test
+	public void upAndDownScrollALongArticle() {
+		openFromSearchList("star");
+		int lineHeight = Theme.plainFont.getHeight();
+		key(TestSupport.DOWN);
+		key(TestSupport.DOWN);
+		assertEquals(2 * lineHeight, view().getY());
+		key(TestSupport.UP);
+		assertEquals(lineHeight, view().getY());
+
+		// Scrolling stops where the last line is at the bottom, and at the top
+		for (int i = 0; i < 100; i++)
+			key(TestSupport.DOWN);
+		Renderer view = view();
+		assertEquals(view.getItem(0).getHeight() - view.getHeight(), view.getY());
+		for (int i = 0; i < 100; i++)
+			key(TestSupport.UP);
+		assertEquals(0, view().getY());
+	}
+
+	@Test
+	public void linkReachedByKeysAndFireOpensItsWord() {
+		openFromSearchList("sea");
+		Link ship = piece("ship").link;
+		assertFalse(ship.focused);
+		key(TestSupport.DOWN);
+		assertTrue(ship.focused);
+		assertEquals(0, view().getY());
+
+		key(TestSupport.FIRE);
+		assertEquals("ship", heading());
+		assertEquals(0x000080, piece("n.").link.foregroundColor);
+		assertEquals(0x808080, piece("see").link.foregroundColor);
+
+		// Back up past the first link leaves none focused
+		key(TestSupport.DOWN);
+		assertTrue(piece("sea").link.focused);
+		key(TestSupport.UP);
+		assertFalse(piece("sea").link.focused);
+	}
+
+	@Test
+	public void linkTappedIsFocusedThenOpened() {
+		openFromSearchList("sky");
+		Piece star = piece("star");
+		// A link inside a coloured span keeps the colour
+		assertEquals(0x0000FF, star.link.foregroundColor);
+
+		// A tap beside the text hits nothing
+		article.pointerPressed(star.textX() - 2, star.textY() + 2);
+		assertFalse(star.link.focused);
+		article.pointerPressed(star.textX() + 2, star.textY() + 2);
+		article.pointerReleased(star.textX() + 2, star.textY() + 2);
+		assertTrue(star.link.focused);
+		assertEquals("sky", heading());
+		article.pointerPressed(star.textX() + 2, star.textY() + 2);
+		assertEquals("star", heading());
+	}
+
+	@Test
+	public void leftSoftKeyTogglesTheMenuThatTakesTheKeys() {
+		openFromSearchList("sea");
+		Link ship = piece("ship").link;
+		key(TestSupport.LEFT_SOFT);
+		key(TestSupport.DOWN);
+		assertFalse(ship.focused);
+		key(TestSupport.LEFT_SOFT);
+		key(TestSupport.DOWN);
+		assertTrue(ship.focused);
+	}
+
+	@Test
+	public void rightSoftKeyReturnsToTheWindowItCameFrom() {
+		openFromSearchList("sea");
+		assertTrue(TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return UniDict.getCurrent() == article;
+			}
+		}));
+		key(TestSupport.RIGHT_SOFT);
+		assertTrue(TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return UniDict.getCurrent() == UniDict.getScreen();
+			}
+		}));
+		assertSame(UniDict.searchWindow, UniDict.getCurrentWindow());
+	}
+
+	@Test
+	public void aWordLongerThanTheLineIsBrokenAtTheEdge() {
+		openFromSearchList("skyline");
+		int width = AppContext.getInstance().getWidth();
+		Piece word = piece("sky" + repeat('y', 60) + "line");
+		assertTrue(word.link.lines.size() > 2);
+		for (int i = 0; i < word.link.lines.size(); i++)
+			assertTrue(word.link.style.stringWidth((String) word.link.lines.elementAt(i)) <= width);
+	}
+
+	private static String repeat(char c, int n) {
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < n; i++)
+			b.append(c);
+		return b.toString();
+	}
+}

@@ -1,0 +1,288 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static unnamed.TestSupport.DOWN;
+import static unnamed.TestSupport.FIRE;
+import static unnamed.TestSupport.LEFT_SOFT;
+import static unnamed.TestSupport.RIGHT_SOFT;
+import static unnamed.TestSupport.UP;
+import static unnamed.TestSupport.press;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import main.UniDict;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Issue 3: the windows as scenes on the MainCanvas, their soft-key bars, popups and controls.
+ */
+public class ScreensTest {
+	private static String english;
+
+	@BeforeClass
+	public static void startApp() {
+		TestSupport.start();
+		// The start-up splash closes itself; the tests begin behind it.
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return !(scene() instanceof SplashScreen);
+			}
+		});
+	}
+
+	private static BaseScreen scene() {
+		return UniDict.getCurrentWindow();
+	}
+
+	private static CommandBuilder bar() {
+		return scene().header;
+	}
+
+	/** The English test dictionary, added once, listed on the dictionary menu. */
+	private static void showMenuWithEnglish() {
+		if (english == null) {
+			english = TestSupport.installFolder("en", "en");
+			Settings.addWord(english);
+		}
+		TestSupport.show(UniDict.dictManageWindow);
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return UniDict.dictManageWindow.commandList.items.size() == 2;
+			}
+		});
+		assertEquals(2, UniDict.dictManageWindow.commandList.items.size());
+	}
+
+	/** Chooses the English dictionary on the menu, which opens the search window. */
+	private static DictionaryScreen openEnglish() {
+		showMenuWithEnglish();
+		press(DOWN);
+		press(FIRE);
+		assertSame(UniDict.searchWindow, scene());
+		return UniDict.searchWindow;
+	}
+
+	private static void typeS() {
+		for (int i = 0; i < 4; i++)
+			TestSupport.canvas().keyPressed('7');
+		TestSupport.canvas().keyReleased('7');
+	}
+
+	@Test
+	public void splashFillsForAboutTwoSecondsThenShowsMenuAndSkipGoesAtOnce() {
+		long start = System.currentTimeMillis();
+		TestSupport.show(new SplashScreen());
+		TestSupport.paint();
+		assertTrue(scene() instanceof SplashScreen);
+		assertTrue(TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return scene() == UniDict.dictManageWindow;
+			}
+		}));
+		assertTrue(System.currentTimeMillis() - start >= 1500);
+
+		TestSupport.show(new SplashScreen());
+		press(LEFT_SOFT); // Пропустить
+		assertSame(UniDict.dictManageWindow, scene());
+	}
+
+	@Test
+	public void menuSoftKeyOpensPopupWhoseItemRunsAndClosesAgain() {
+		showMenuWithEnglish();
+		press(LEFT_SOFT);
+		assertTrue(bar().isMenuOpen());
+		press(LEFT_SOFT);
+		assertFalse(bar().isMenuOpen());
+		assertSame(UniDict.dictManageWindow, scene());
+
+		press(LEFT_SOFT);
+		press(DOWN);
+		press(FIRE); // Настройки
+		assertSame(UniDict.settingsWindow, scene());
+		assertFalse(UniDict.dictManageWindow.header.isMenuOpen());
+		press(LEFT_SOFT); // Назад
+		assertSame(UniDict.dictManageWindow, scene());
+	}
+
+	@Test
+	public void rightSoftKeyRunsTheWindowsBackItem() {
+		TestSupport.show(UniDict.dictManageWindow.model);
+		press(RIGHT_SOFT); // Назад
+		assertSame(UniDict.dictManageWindow, scene());
+	}
+
+	@Test
+	public void middleLabelIsDrawnOnlyWhenSet() {
+		TestSupport.show(UniDict.dictManageWindow);
+		boolean saved = CommandBuilder.showMiddleSoft;
+		try {
+			CommandBuilder.showMiddleSoft = false;
+			int[] without = middleOfBar(TestSupport.paint());
+			CommandBuilder.showMiddleSoft = true;
+			int[] with = middleOfBar(TestSupport.paint());
+			assertFalse(java.util.Arrays.equals(without, with));
+		} finally {
+			CommandBuilder.showMiddleSoft = saved;
+		}
+	}
+
+	private static int[] middleOfBar(Image image) {
+		int w = image.getWidth() / 3, h = bar().getHeight();
+		int[] rgb = new int[w * h];
+		image.getRGB(rgb, 0, w, w, image.getHeight() - h, w, h);
+		return rgb;
+	}
+
+	@Test
+	public void exitSavesTheDictionaryList() throws Exception {
+		showMenuWithEnglish();
+		press(RIGHT_SOFT); // Выход
+		RecordStore store = RecordStore.openRecordStore("UniDictDictionaries", false);
+		try {
+			assertTrue(new String(store.getRecord(1), "UTF-8").indexOf(english) >= 0);
+		} finally {
+			store.closeRecordStore();
+		}
+	}
+
+	@Test
+	public void listTakesUpDownAndFireFromKeypadAndTaps() {
+		showMenuWithEnglish();
+		ScrollableList list = UniDict.dictManageWindow.commandList;
+		press(DOWN);
+		assertEquals("English", list.getSelected().url);
+		press(DOWN); // wraps
+		assertEquals("Добавить", list.getSelected().url);
+		press(FIRE);
+		assertSame(UniDict.dictManageWindow.model, scene());
+
+		showMenuWithEnglish();
+		TestSupport.paint();
+		ConnectionTask add = list.getItem(0);
+		TestSupport.tap(add.status + 2, add.responseLength + 2);
+		assertSame(UniDict.dictManageWindow.model, scene());
+	}
+
+	@Test
+	public void searchWindowTypesDigitsWhileUpDownFireWorkTheList() {
+		final DictionaryScreen search = openEnglish();
+		typeS();
+		press('1');
+		assertEquals("s", search.searchText);
+		assertTrue(TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return search.results != null && search.results.length > 1 && "s".equals(search.lastQuery);
+			}
+		}));
+		press(DOWN);
+		assertEquals(search.results[1], search.resultList.getSelected().url);
+		assertEquals("s", search.searchText);
+		press(UP);
+		assertEquals(search.results[0], search.resultList.getSelected().url);
+	}
+
+	@Test
+	public void advancedSearchTreeTakesUpDownFireWhileFieldTypes() {
+		openEnglish();
+		TestSupport.show(UniDict.advancedSearchWindow);
+		TestSupport.paint();
+		typeS();
+		assertEquals("s", UniDict.advancedSearchWindow.caption);
+		press(DOWN); // Soundex
+		press(FIRE);
+		assertSame(UniDict.advancedSearchWindow.panel, scene());
+		assertEquals("s", UniDict.advancedSearchWindow.caption);
+	}
+
+	@Test
+	public void settingsControlsAreChosenAndChangedByKeypadAndTap() {
+		final SearchSettingsWindow w = new SearchSettingsWindow();
+		TestSupport.show(UniDict.dictManageWindow);
+		TestSupport.show(w);
+		TestSupport.paint();
+
+		press(DOWN);
+		press(FIRE); // second theme
+		assertTrue(((ToggleItem) w.themeGroup.items.elementAt(1)).selected);
+		assertFalse(((ToggleItem) w.themeGroup.items.elementAt(0)).selected);
+
+		for (int i = 0; i < 5; i++)
+			press(DOWN); // Поиск при вводе
+		boolean checked = w.searchField.checked;
+		press(FIRE);
+		assertEquals(!checked, w.searchField.checked);
+
+		press(DOWN);
+		press(DOWN); // the delete key selector
+		press(FIRE);
+		press('5'); // digits are not taken
+		press('*');
+		assertEquals('*', w.deleteSymbolSlider.keyCode);
+
+		TestSupport.paint();
+		checked = w.middleKeyItem.checked;
+		TestSupport.tap(w.middleKeyItem.getX() + 5, w.middleKeyItem.getY() + 3);
+		assertEquals(!checked, w.middleKeyItem.checked);
+	}
+
+	@Test
+	public void popupTakesEveryKeyAndWrapsAround() {
+		showMenuWithEnglish();
+		ScrollableList list = UniDict.dictManageWindow.commandList;
+		assertEquals(0, list.items.indexOf(list.getSelected()));
+		press(LEFT_SOFT);
+		press(UP); // wraps to Выход
+		press(UP); // Свернуть
+		press(UP); // Настройки
+		assertEquals(0, list.items.indexOf(list.getSelected()));
+		press(FIRE);
+		assertSame(UniDict.settingsWindow, scene());
+	}
+
+	@Test
+	public void tapsOnTheBarAndBesideThePopupDoNotReachTheList() {
+		showMenuWithEnglish();
+		MainCanvas canvas = TestSupport.canvas();
+		TestSupport.paint();
+		int barY = canvas.getHeight() - bar().getHeight() / 2;
+
+		TestSupport.tap(canvas.getWidth() / 2, barY); // middle of the bar
+		assertSame(UniDict.dictManageWindow, scene());
+
+		TestSupport.tap(2, barY); // Меню
+		assertTrue(bar().isMenuOpen());
+		TestSupport.tap(canvas.getWidth() - 3, 3); // beside the popup, over the list
+		assertFalse(bar().isMenuOpen());
+		assertSame(UniDict.dictManageWindow, scene());
+	}
+
+	@Test
+	public void settingsFocusSkipsLabelsScrollsIntoViewAndStopsAtTheEnd() {
+		SearchSettingsWindow w = new SearchSettingsWindow();
+		TestSupport.show(UniDict.dictManageWindow);
+		TestSupport.show(w);
+		TestSupport.paint();
+		int barTop = TestSupport.canvas().getHeight() - bar().getHeight();
+		for (int i = 0; i < 30; i++) {
+			press(DOWN);
+			TestSupport.paint();
+		}
+		assertTrue(w.reverseOrderItem.isPressed());
+		assertFalse(w.alphabeticalDictsItem.isPressed());
+		assertTrue(w.reverseOrderItem.getY() + w.reverseOrderItem.getHeight() <= barTop);
+		assertTrue(w.reverseOrderItem.getY() >= 0);
+
+		press(UP);
+		assertTrue(w.alphabeticalDictsItem.isPressed());
+		press(UP); // over the label to the second spacing field
+		assertTrue(w.multiLineIntervalItem.isPressed());
+		assertNotSame(scene(), UniDict.dictManageWindow);
+	}
+}

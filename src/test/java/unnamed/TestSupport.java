@@ -1,0 +1,135 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URISyntaxException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.UniDict;
+
+/**
+ * Runs main.UniDict once per test JVM inside MicroEmulator, headless and in-process, with RMS in
+ * memory and a temporary folder as the JSR-75 file system (root "c/").
+ */
+public final class TestSupport {
+	public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+
+	private static File home;
+
+	private TestSupport() {
+	}
+
+	/** Starts the MIDlet the first time; later calls return at once. */
+	public static synchronized void start() {
+		if (home != null)
+			return;
+		try {
+			home = File.createTempFile("unidict", "home");
+			home.delete();
+			new File(home, ".microemulator/filesystem/c").mkdirs();
+			System.setProperty("user.home", home.getPath());
+			System.setProperty("java.awt.headless", "true");
+			org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
+					"--impl", "org.microemu.cldc.file.FileSystem", "main.UniDict" });
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		if (UniDict.getScreen() == null)
+			throw new IllegalStateException("main.UniDict did not start");
+	}
+
+	public static MainCanvas canvas() {
+		start();
+		return UniDict.getScreen();
+	}
+
+	/** Presses and releases a key on the shared canvas, as the device would. */
+	public static void press(int keyCode) {
+		canvas().keyPressed(keyCode);
+		canvas().keyReleased(keyCode);
+	}
+
+	/** Presses and releases the pointer at one point of the shared canvas. */
+	public static void tap(int x, int y) {
+		canvas().pointerPressed(x, y);
+		canvas().pointerReleased(x, y);
+	}
+
+	/** Shows a window as the program does and returns it. */
+	public static BaseScreen show(BaseScreen window) {
+		start();
+		UniDict.setCurrentWindow(window);
+		return window;
+	}
+
+	/** Paints the shared canvas into an image of its size. */
+	public static Image paint() {
+		MainCanvas canvas = canvas();
+		Image image = Image.createImage(canvas.getWidth(), canvas.getHeight());
+		Graphics g = image.getGraphics();
+		canvas.paint(g);
+		return image;
+	}
+
+	/** The folder served as file:///c/. */
+	public static File fileRoot() {
+		start();
+		return new File(home, ".microemulator/filesystem/c");
+	}
+
+	/**
+	 * Copies a folder of the test resources to file:///c/{name}/ and returns that URL.
+	 */
+	public static String installFolder(String resource, String name) {
+		try {
+			File from = new File(TestSupport.class.getResource("/" + resource).toURI());
+			copy(from, new File(fileRoot(), name));
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		} catch (URISyntaxException e) {
+			throw new RuntimeException(e);
+		}
+		return "file:///c/" + name + "/";
+	}
+
+	private static void copy(File from, File to) throws IOException {
+		if (from.isDirectory()) {
+			to.mkdirs();
+			String[] names = from.list();
+			for (int i = 0; i < names.length; i++)
+				copy(new File(from, names[i]), new File(to, names[i]));
+			return;
+		}
+		InputStream in = new FileInputStream(from);
+		OutputStream out = new FileOutputStream(to);
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;)
+			out.write(buffer, 0, n);
+		in.close();
+		out.close();
+	}
+
+	/** Waits up to five seconds for a worker thread to bring the condition about. */
+	public static boolean waitFor(Condition condition) {
+		for (int i = 0; i < 100; i++) {
+			if (condition.holds())
+				return true;
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return condition.holds();
+	}
+
+	public interface Condition {
+		boolean holds();
+	}
+}
