@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
-
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 
@@ -24,7 +22,8 @@ final class DescriptionAction extends Thread {
 					AlertType.INFO);
 			alert.setTimeout(Alert.FOREVER);
 			UniDict.getDisplay().setCurrent(alert, UniDict.getScreen());
-		} catch (IOException e) {
+		} catch (Exception e) {
+			// "Добавить" has no folder and shows nothing
 		}
 	}
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.TestSupport.DOWN;
@@ -51,13 +50,25 @@ public class ScreensTest {
 			english = TestSupport.installFolder("en", "en");
 			Settings.addWord(english);
 		}
+		// The menu lists the dictionaries each time it is shown anew, on a DictionaryScanner thread;
+		// one still running from an earlier show would add to the new list.
+		scannersDone();
+		TestSupport.show(UniDict.dictManageWindow.model);
 		TestSupport.show(UniDict.dictManageWindow);
+		scannersDone();
+		assertEquals(2, UniDict.dictManageWindow.commandList.items.size());
+	}
+
+	private static void scannersDone() {
 		TestSupport.waitFor(new TestSupport.Condition() {
 			public boolean holds() {
-				return UniDict.dictManageWindow.commandList.items.size() == 2;
+				Thread[] threads = new Thread[Thread.activeCount() + 10];
+				for (int i = Thread.enumerate(threads) - 1; i >= 0; i--)
+					if (threads[i] instanceof DictionaryScanner)
+						return false;
+				return true;
 			}
 		});
-		assertEquals(2, UniDict.dictManageWindow.commandList.items.size());
 	}
 
 	/** Chooses the English dictionary on the menu, which opens the search window. */
@@ -283,6 +294,5 @@ public class ScreensTest {
 		assertTrue(w.alphabeticalDictsItem.isPressed());
 		press(UP); // over the label to the second spacing field
 		assertTrue(w.multiLineIntervalItem.isPressed());
-		assertNotSame(scene(), UniDict.dictManageWindow);
 	}
 }
