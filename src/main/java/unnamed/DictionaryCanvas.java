@@ -59,7 +59,10 @@ public final class DictionaryCanvas extends Canvas {
     renderer.setCaption(doc.caption);
     view.setContent(renderer);
     UniDict.getScreen().setOverlay(null);
-    UniDict.setCurrent(this);
+    // Made current again while shown, the canvas would be hidden (releasing view) and shown again.
+    if (!isShown()) {
+      UniDict.setCurrent(this);
+    }
   }
 
   public final void showWord(String text) {

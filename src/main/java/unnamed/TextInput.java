@@ -1,11 +1,12 @@
 package unnamed;
 
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
+
+import main.UniDict;
 
 /**
  * Text field component. Selecting it opens a system TextBox for editing. Every key and pointer
@@ -237,11 +238,12 @@ public final class TextInput implements Component
                 TextField.ANY);
             // The current screen is captured before switching, so TextBoxListener can return to
             // it.
-            final Displayable prev = Display.getDisplay(AppSetup.midlet).getCurrent();
+            final Displayable prev = UniDict.getDisplay().getCurrent();
             final Command ok = new Command("OK", Command.OK, 5);
             textBox.setCommandListener(new TextBoxListener(this, prev, textBox));
             textBox.addCommand(ok);
-            Display.getDisplay(AppSetup.midlet).setCurrent(textBox);
+            textBox.addCommand(new Command("Назад", Command.BACK, 1));
+            UniDict.getDisplay().setCurrent(textBox);
         }
     }
     

@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import main.UniDict;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -31,6 +32,60 @@ public class ArticleTest {
 		}
 		UniDict.dictionary = new Dictionary(folder);
 		article = UniDict.articleWindow;
+		showMainCanvas();
+	}
+
+	@After
+	public void tearDown() {
+		showMainCanvas();
+	}
+
+	/**
+	 * Brings the shared canvas back and lets the display's events run out, so that the article's
+	 * hideNotify (which releases its view) cannot fall into the next test.
+	 */
+	private static void showMainCanvas() {
+		UniDict.getScreen().show();
+		settle();
+	}
+
+	/** Lets the display's pending show and hide events run. */
+	private static void settle() {
+		onEventThread(new Runnable() {
+			public void run() {
+			}
+		});
+		onEventThread(new Runnable() {
+			public void run() {
+			}
+		});
+	}
+
+	/**
+	 * Runs an action on the display's event thread, where the device delivers keys and taps (a
+	 * repaint from another thread can race with MicroEmulator's own painting).
+	 */
+	private static void onEventThread(final Runnable action) {
+		final Object[] outcome = new Object[1];
+		UniDict.getDisplay().callSerially(new Runnable() {
+			public void run() {
+				try {
+					action.run();
+					outcome[0] = "done";
+				} catch (Throwable t) {
+					outcome[0] = t;
+				}
+			}
+		});
+		assertTrue(TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return outcome[0] != null;
+			}
+		}));
+		if (outcome[0] instanceof RuntimeException)
+			throw (RuntimeException) outcome[0];
+		if (outcome[0] instanceof Error)
+			throw (Error) outcome[0];
 	}
 
 	/** One piece of laid-out text with its place on the page. */
@@ -96,20 +151,47 @@ public class ArticleTest {
 		return ((Piece) pieces().elementAt(0)).text();
 	}
 
-	private void key(int code) {
-		article.keyPressed(code);
-		article.keyReleased(code);
+	private void key(final int code) {
+		onEventThread(new Runnable() {
+			public void run() {
+				article.keyPressed(code);
+				article.keyReleased(code);
+			}
+		});
+	}
+
+	private void tap(final int x, final int y) {
+		onEventThread(new Runnable() {
+			public void run() {
+				article.pointerPressed(x, y);
+				article.pointerReleased(x, y);
+			}
+		});
+	}
+
+	/** FIRE on the shared canvas, where the search windows are. */
+	private static void fire() {
+		onEventThread(new Runnable() {
+			public void run() {
+				TestSupport.press(TestSupport.FIRE);
+			}
+		});
+		settle();
 	}
 
 	/** Opens a word from the search window's list with FIRE, as a user does. */
-	private void openFromSearchList(String word) {
-		DictionaryScreen search = UniDict.searchWindow;
-		search.needsSearch = true;
-		TestSupport.show(search);
-		search.searchText = word;
-		search.search();
+	private void openFromSearchList(final String word) {
+		final DictionaryScreen search = UniDict.searchWindow;
+		onEventThread(new Runnable() {
+			public void run() {
+				search.needsSearch = true;
+				TestSupport.show(search);
+				search.searchText = word;
+				search.search();
+			}
+		});
 		assertEquals(word, search.resultList.getSelected().url);
-		TestSupport.press(TestSupport.FIRE);
+		fire();
 	}
 
 	@Test
@@ -152,11 +234,15 @@ public class ArticleTest {
 
 	@Test
 	public void fireOnAdvancedSearchListWordShowsItsArticle() {
-		DictionaryListScreen results = UniDict.advancedSearchWindow.panel;
-		TestSupport.show(results);
-		results.search("yks", true);
+		final DictionaryListScreen results = UniDict.advancedSearchWindow.panel;
+		onEventThread(new Runnable() {
+			public void run() {
+				TestSupport.show(results);
+				results.search("yks", true);
+			}
+		});
 		assertEquals("sky", results.list.getSelected().url);
-		TestSupport.press(TestSupport.FIRE);
+		fire();
 
 		assertEquals("sky", heading());
 		assertEquals(0x808080, piece("n.").link.foregroundColor);
@@ -200,6 +286,7 @@ public class ArticleTest {
 		assertEquals(0, view().getY());
 
 		key(TestSupport.FIRE);
+		settle();
 		assertEquals("ship", heading());
 		assertEquals(0x000080, piece("n.").link.foregroundColor);
 		assertEquals(0x808080, piece("see").link.foregroundColor);
@@ -219,13 +306,13 @@ public class ArticleTest {
 		assertEquals(0x0000FF, star.link.foregroundColor);
 
 		// A tap beside the text hits nothing
-		article.pointerPressed(star.textX() - 2, star.textY() + 2);
+		tap(star.textX() - 2, star.textY() + 2);
 		assertFalse(star.link.focused);
-		article.pointerPressed(star.textX() + 2, star.textY() + 2);
-		article.pointerReleased(star.textX() + 2, star.textY() + 2);
+		tap(star.textX() + 2, star.textY() + 2);
 		assertTrue(star.link.focused);
 		assertEquals("sky", heading());
-		article.pointerPressed(star.textX() + 2, star.textY() + 2);
+		tap(star.textX() + 2, star.textY() + 2);
+		settle();
 		assertEquals("star", heading());
 	}
 

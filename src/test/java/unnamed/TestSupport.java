@@ -6,10 +6,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.URISyntaxException;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+
+import org.microemu.device.ui.EventDispatcher;
 
 import main.UniDict;
 
@@ -42,6 +46,26 @@ public final class TestSupport {
 		}
 		if (UniDict.getScreen() == null)
 			throw new IllegalStateException("main.UniDict did not start");
+		reviveDisplay();
+	}
+
+	/**
+	 * The splash check ends the MIDlet during start-up, and MicroEmulator then stops the Display's
+	 * event dispatcher. The tests go on behind the check, so the Display gets a running one again
+	 * and can still switch between the canvas, the article view and system screens.
+	 */
+	private static void reviveDisplay() {
+		try {
+			Field field = Display.class.getDeclaredField("eventDispatcher");
+			field.setAccessible(true);
+			EventDispatcher dispatcher = new EventDispatcher();
+			field.set(UniDict.getDisplay(), dispatcher);
+			Thread thread = new Thread(dispatcher, EventDispatcher.EVENT_DISPATCHER_NAME);
+			thread.setDaemon(true);
+			thread.start();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static MainCanvas canvas() {

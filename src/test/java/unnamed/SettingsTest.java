@@ -1,0 +1,191 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+import main.UniDict;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Issue 5: the settings window shows, stores and applies the settings, and they survive a restart.
+ */
+public class SettingsTest {
+	@BeforeClass
+	public static void start() {
+		TestSupport.start();
+		TestSupport.waitFor(() -> UniDict.getCurrentWindow() != UniDict.splashWindow);
+	}
+
+	/** Starts from the defaults and puts them back for the other tests. */
+	@Before
+	@After
+	public void defaults() {
+		Settings.setTheme(0);
+		Settings.setInstantSearch(true);
+		Settings.setClearKey(-8);
+		Settings.setShowMiddleSoft(true);
+		Settings.setCharSpacing(2);
+		Settings.setLineSpacing(2);
+		Settings.setAlphabetSorting(false);
+		Settings.setReverseOrder(false);
+		String[] words = Settings.getWords();
+		for (int i = 0; i < words.length; i++)
+			Settings.removeWord(words[i]);
+		Settings.applySettings();
+		Settings.saveDictionary();
+		UniDict.setCurrent(UniDict.getScreen());
+	}
+
+	/** Builds a settings window from the stored values and shows it. */
+	private static SearchSettingsWindow window() {
+		TestSupport.show(UniDict.dictManageWindow);
+		SearchSettingsWindow window = new SearchSettingsWindow();
+		TestSupport.show(window);
+		TestSupport.paint();
+		return window;
+	}
+
+	private static void down(int times) {
+		for (int i = 0; i < times; i++)
+			TestSupport.press(TestSupport.DOWN);
+	}
+
+	/** FIRE on the focused text field opens its TextBox; the text is typed and the command run. */
+	private static void edit(String text, int commandType) throws Exception {
+		TestSupport.press(TestSupport.FIRE);
+		assertTrue(TestSupport.waitFor(() -> UniDict.getCurrent() instanceof TextBox));
+		TextBox box = (TextBox) UniDict.getCurrent();
+		box.setString(text);
+		Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
+		listener.setAccessible(true);
+		((CommandListener) listener.invoke(box)).commandAction(new Command("", commandType, 1), box);
+		assertTrue(TestSupport.waitFor(() -> UniDict.getCurrent() == UniDict.getScreen()));
+	}
+
+	@Test
+	public void windowShowsStoredValues() {
+		Settings.setTheme(3);
+		Settings.setInstantSearch(false);
+		Settings.setClearKey(-12);
+		Settings.setCharSpacing(4);
+		Settings.setReverseOrder(true);
+		SearchSettingsWindow w = window();
+		for (int i = 0; i < w.themeGroup.items.size(); i++)
+			assertEquals(i == 3, ((ToggleItem) w.themeGroup.items.elementAt(i)).selected);
+		assertFalse(w.searchField.checked);
+		assertTrue(w.middleKeyItem.checked);
+		assertEquals(-12, w.deleteSymbolSlider.keyCode);
+		assertEquals("4", w.alphaIntervalItem.text);
+		assertEquals("2", w.multiLineIntervalItem.text);
+		assertFalse(w.alphabeticalDictsItem.checked);
+		assertTrue(w.reverseOrderItem.checked);
+	}
+
+	@Test
+	public void applyStoresAndAppliesEveryValue() throws Exception {
+		SearchSettingsWindow w = window();
+		down(4); // from Orange to Blue
+		TestSupport.press(TestSupport.FIRE);
+		down(3); // "Показывать среднюю клавишу"
+		TestSupport.press(TestSupport.FIRE);
+		down(1); // the delete key
+		TestSupport.press(-12);
+		down(1);
+		edit("5", Command.OK);
+		down(1);
+		edit("x", Command.OK); // not a number: the line spacing stays
+		down(1);
+		TestSupport.press(TestSupport.FIRE);
+		assertEquals(2, Settings.getCharSpacing());
+
+		TestSupport.press(TestSupport.RIGHT_SOFT); // "Применить"
+		assertEquals(4, Settings.getTheme());
+		assertEquals(0xf6f8fc, Theme.backgroundColor);
+		assertEquals(0x2050c0, Theme.selectedGradientMid);
+		assertFalse(CommandBuilder.showMiddleSoft);
+		assertTrue(Keys.isCustomKey(-12));
+		assertEquals(5, Settings.getCharSpacing());
+		assertEquals(5, Theme.plainFont.lineSpacing);
+		assertEquals(2, Settings.getLineSpacing());
+		assertTrue(Settings.isAlphabetSorting());
+		assertFalse(Settings.isReverseOrder());
+		assertSame(w, UniDict.getCurrentWindow());
+	}
+
+	@Test
+	public void textBoxBackAndWindowBackStoreNothing() throws Exception {
+		SearchSettingsWindow w = window();
+		down(9); // the letter spacing
+		edit("7", Command.BACK);
+		assertEquals("2", w.alphaIntervalItem.text);
+		down(3);
+		TestSupport.press(TestSupport.FIRE);
+		assertTrue(w.reverseOrderItem.checked);
+
+		TestSupport.press(TestSupport.LEFT_SOFT); // "Назад"
+		assertNotSame(w, UniDict.getCurrentWindow());
+		assertFalse(Settings.isReverseOrder());
+	}
+
+	@Test
+	public void settingsAndDictionaryListSurviveRestart() {
+		Settings.setTheme(2);
+		Settings.setLineSpacing(6);
+		Settings.addWord("file:///c/one/");
+		Settings.addWord("file:///c/two/");
+		Settings.saveDictionary(); // what UniDict.exit does
+
+		Settings.setTheme(5);
+		Settings.setLineSpacing(1);
+		Settings.removeWord("file:///c/one/");
+		Settings.loadDictionary(); // what startApp does
+		assertEquals(2, Settings.getTheme());
+		assertEquals(6, Settings.getLineSpacing());
+		assertArrayEquals(new String[] { "file:///c/one/", "file:///c/two/" }, Settings.getWords());
+	}
+
+	@Test
+	public void dictionaryOrderIsAlphabeticalAndOrReversed() {
+		String[] paths = { "file:///c/Рус/", "file:///c/dict/", "file:///c/abc/", "file:///c/Dict1/", "file:///c/бел/" };
+		for (int i = 0; i < paths.length; i++)
+			Settings.addWord(paths[i]);
+		Settings.setAlphabetSorting(true);
+		String[] sorted = { "file:///c/abc/", "file:///c/бел/", "file:///c/dict/", "file:///c/Dict1/", "file:///c/Рус/" };
+		assertArrayEquals(sorted, Settings.getWords());
+		Settings.setReverseOrder(true);
+		String[] reversed = new String[sorted.length];
+		for (int i = 0; i < sorted.length; i++)
+			reversed[i] = sorted[sorted.length - 1 - i];
+		assertArrayEquals(reversed, Settings.getWords());
+		Settings.setAlphabetSorting(false);
+		assertEquals("file:///c/бел/", Settings.getWords()[0]);
+	}
+
+	@Test
+	public void everyThemeFileLoadsItsOwnColours() {
+		int[] backgrounds = { 0xfbfaf7, 0xfff8f8, 0xf8fff4, 0xf4faf4, 0xf6f8fc, 0x202020 };
+		for (int i = 0; i < Settings.themeNames.length; i++) {
+			Theme.loadTheme("/themes/" + Settings.themeNames[i].toLowerCase() + ".xml");
+			assertEquals(Settings.themeNames[i], backgrounds[i], Theme.backgroundColor);
+		}
+		Theme.loadTheme("/themes/orange.xml");
+		assertEquals(0x0deddb, Theme.highlightColor);
+		assertEquals(0xe5a43e, Theme.selectedGradientFinish);
+		assertEquals(0xb4b4b4, Theme.softbackEnd);
+	}
+}
