@@ -51,19 +51,16 @@ public class ArticleTest {
 
 	/** Lets the display's pending show and hide events run. */
 	private static void settle() {
-		onEventThread(new Runnable() {
-			public void run() {
-			}
-		});
-		onEventThread(new Runnable() {
-			public void run() {
-			}
-		});
+		for (int i = 0; i < 2; i++)
+			onEventThread(new Runnable() {
+				public void run() {
+				}
+			});
 	}
 
 	/**
 	 * Runs an action on the display's event thread, where the device delivers keys and taps (a
-	 * repaint from another thread can race with MicroEmulator's own painting).
+	 * repaint from another thread races with MicroEmulator's own painting), and waits for it.
 	 */
 	private static void onEventThread(final Runnable action) {
 		final Object[] outcome = new Object[1];
@@ -77,15 +74,22 @@ public class ArticleTest {
 				}
 			}
 		});
-		assertTrue(TestSupport.waitFor(new TestSupport.Condition() {
-			public boolean holds() {
-				return outcome[0] != null;
-			}
-		}));
+		for (int i = 0; i < 500 && outcome[0] == null; i++)
+			sleep(10);
+		if (outcome[0] == null)
+			throw new AssertionError("the display's event thread did not run the action");
 		if (outcome[0] instanceof RuntimeException)
 			throw (RuntimeException) outcome[0];
 		if (outcome[0] instanceof Error)
 			throw (Error) outcome[0];
+	}
+
+	private static void sleep(int ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** One piece of laid-out text with its place on the page. */
@@ -93,11 +97,13 @@ public class ArticleTest {
 		Link link;
 		int x, y;
 
+		/** The source text with its runs of white space as single spaces. */
 		String text() {
 			StringBuffer b = new StringBuffer();
-			for (int i = 0; i < link.lines.size(); i++)
-				b.append(link.lines.elementAt(i));
-			return b.toString().trim();
+			String[] words = link.text.trim().split("\\s+");
+			for (int i = 0; i < words.length; i++)
+				b.append(i == 0 ? "" : " ").append(words[i]);
+			return b.toString();
 		}
 
 		/** Where a one-line piece's text starts (after its indent), or 0 after an empty first line. */
@@ -105,7 +111,7 @@ public class ArticleTest {
 			return "".equals(link.lines.elementAt(0)) ? x : x + link.getWidth() - link.style.stringWidth((String) link.lines.elementAt(0));
 		}
 
-		/** The top of the last line, where text without an empty first line begins. */
+		/** The top of the first line that holds text. */
 		int textY() {
 			int first = "".equals(link.lines.elementAt(0)) ? 1 : 0;
 			return y + first * link.style.getHeight();
@@ -331,28 +337,41 @@ public class ArticleTest {
 	@Test
 	public void rightSoftKeyReturnsToTheWindowItCameFrom() {
 		openFromSearchList("sea");
-		assertTrue(TestSupport.waitFor(new TestSupport.Condition() {
-			public boolean holds() {
-				return UniDict.getCurrent() == article;
-			}
-		}));
+		assertSame(article, UniDict.getCurrent());
 		key(TestSupport.RIGHT_SOFT);
-		assertTrue(TestSupport.waitFor(new TestSupport.Condition() {
-			public boolean holds() {
-				return UniDict.getCurrent() == UniDict.getScreen();
-			}
-		}));
+		settle();
+		assertSame(UniDict.getScreen(), UniDict.getCurrent());
 		assertSame(UniDict.searchWindow, UniDict.getCurrentWindow());
 	}
 
 	@Test
-	public void aWordLongerThanTheLineIsBrokenAtTheEdge() {
+	public void textIsWrappedAtSpacesAndALongWordAtTheEdge() {
 		openFromSearchList("skyline");
 		int width = AppContext.getInstance().getWidth();
 		Piece word = piece("sky" + repeat('y', 60) + "line");
 		assertTrue(word.link.lines.size() > 2);
-		for (int i = 0; i < word.link.lines.size(); i++)
-			assertTrue(word.link.style.stringWidth((String) word.link.lines.elementAt(i)) <= width);
+		assertEquals(word.text(), concat(word.link.lines));
+		Piece gray = piece("the outline of the buildings of a city seen against the sky");
+		assertTrue(gray.link.lines.size() > 1);
+		Vector all = pieces();
+		for (int i = 0; i < all.size(); i++) {
+			Link link = ((Piece) all.elementAt(i)).link;
+			for (int j = 0; j < link.lines.size(); j++) {
+				String line = (String) link.lines.elementAt(j);
+				assertTrue(line, link.style.stringWidth(line) <= width);
+				assertFalse(line, line.indexOf("  ") >= 0);
+				// A line that starts at the left edge does not start with a space
+				if (j > 0)
+					assertFalse(line, line.startsWith(" "));
+			}
+		}
+	}
+
+	private static String concat(Vector lines) {
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < lines.size(); i++)
+			b.append(lines.elementAt(i));
+		return b.toString().trim();
 	}
 
 	private static String repeat(char c, int n) {
