@@ -100,10 +100,9 @@ public final class AppContext extends Canvas {
 	}
 
 	/**
-	 * Drops the theme, which is made again when next asked for, and runs the garbage collector.
+	 * Runs the garbage collector.
 	 */
 	public void releaseMemory() {
-		theme = null;
 		System.gc();
 	}
 

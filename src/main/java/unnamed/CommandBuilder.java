@@ -54,10 +54,6 @@ public final class CommandBuilder implements Component {
 		return Theme.plainFont.getHeight() + 4;
 	}
 
-	public final boolean isMenuOpen() {
-		return menuOpen;
-	}
-
 	private int rowHeight() {
 		return Theme.plainFont.getHeight() + 2;
 	}

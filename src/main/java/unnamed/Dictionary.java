@@ -73,8 +73,8 @@ public final class Dictionary
         
         // A word sorting before the first index entry or after the last one is rejected without
         // opening a section file.
-        if((StringUtils.compare(wordToLookup, wordList[0]) < 0) ||
-                (StringUtils.compare(wordToLookup, wordList[wordList.length - 1])) > 0)
+        if((StringUtils.compareNormalized(wordToLookup, wordList[0]) < 0) ||
+                (StringUtils.compareNormalized(wordToLookup, wordList[wordList.length - 1])) > 0)
             return "Не найдено";
         
         int i;
@@ -82,7 +82,7 @@ public final class Dictionary
         // the last entry not greater than it. With index entries a, f, m and the word g, the scan
         // stops at 2 and section 1.dct is read.
         for(i = 0; (i < wordList.length) &&
-                (StringUtils.compare(wordList[i], wordToLookup) <= 0); i++);
+                (StringUtils.compareNormalized(wordList[i], wordToLookup) <= 0); i++);
         i--;
         // The last index line only closes the range, so a word equal to it is searched in the
         // section before it.

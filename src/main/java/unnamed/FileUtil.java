@@ -61,8 +61,8 @@ final class FileUtil {
 	}
 
 	/**
-	 * Breaks text into lines no wider than width: at '\n', else after the last space that fits,
-	 * else inside a word too long for a line.
+	 * Breaks text into lines no wider than width (but for a trailing space): at '\n', else after
+	 * the last space, else inside a word too long for a line.
 	 */
 	static Vector wrapText(String text, TextRenderer font, int width, int height) {
 		Vector lines = new Vector();
@@ -77,7 +77,7 @@ final class FileUtil {
 				while (cut < end && font.stringWidth(text.substring(lineStart, cut + 1)) <= width)
 					cut++;
 				int space = text.lastIndexOf(' ', cut);
-				if (space >= lineStart && space < cut)
+				if (space >= lineStart && space <= cut)
 					cut = space + 1;
 				lines.addElement(text.substring(lineStart, cut));
 				lineStart = cut;

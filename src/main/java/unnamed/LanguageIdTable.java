@@ -9,11 +9,6 @@ import java.util.Hashtable;
 final class LanguageIdTable extends Hashtable {
 	LanguageIdTable() {
 		put("en", new Integer(0));
-		put("de", new Integer(0));
-		put("fr", new Integer(0));
-		put("es", new Integer(0));
-		put("it", new Integer(0));
-		put("la", new Integer(0));
 		put("ru", new Integer(1));
 		put("uk", new Integer(2));
 	}

@@ -88,14 +88,6 @@ public final class StringUtils {
 	}
 
 	/**
-	 * The order of word lists and dictionary indexes: the lower-cased strings compared char by
-	 * char.
-	 */
-	public static int compare(final String string1, final String string2) {
-		return compareNormalized(string1, string2);
-	}
-
-	/**
 	 * The first letter of str, or 0 when it has none.
 	 */
 	public static char firstLetter(final String str) {

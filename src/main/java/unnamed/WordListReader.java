@@ -70,7 +70,7 @@ public final class WordListReader
                         fd.close();
                         System.gc();
                         
-                        if(StringUtils.compare(wordToLook, FileUtil.readFirstLine(s, dictionary.getEncoding(dictionary))) < 0)
+                        if(StringUtils.compareNormalized(wordToLook, FileUtil.readFirstLine(s, dictionary.getEncoding(dictionary))) < 0)
                             break;
                         fd = (FileConnection)Connector.open(dictionary.getBasePath(dictionary) + "wordlist/" + fileIndex + "/" + i++ + ".dct");
                     }

@@ -14,7 +14,7 @@ final class WordSearch {
 		int low = 0, high = list.length - 1;
 		while (low <= high) {
 			int mid = (low + high) >>> 1;
-			int c = StringUtils.compare(list[mid], word);
+			int c = StringUtils.compareNormalized(list[mid], word);
 			if (c < 0)
 				low = mid + 1;
 			else if (c > 0)

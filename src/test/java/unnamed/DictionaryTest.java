@@ -247,6 +247,6 @@ public class DictionaryTest {
 
 		Dictionary ru = load(ru1251);
 		assertEquals("нос сон", String.join(" ", ru.findWordsByLetters("сно", true, 20)));
-		assertEquals("нос нота сок сон", String.join(" ", ru.findWordsByLetters("Кнотсоа", false, 20)));
+		assertEquals("брат нос нота сок сон", String.join(" ", ru.findWordsByLetters("Кнотсоабр", false, 20)));
 	}
 }

@@ -105,21 +105,26 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void menuSoftKeyOpensPopupWhoseItemRunsAndClosesAgain() {
+	public void menuSoftKeyOpensPopupThatTakesEveryKeyRunsAnItemAndCloses() {
 		showMenuWithEnglish();
+		ScrollableList list = UniDict.dictManageWindow.commandList;
 		press(LEFT_SOFT);
-		assertTrue(bar().isMenuOpen());
-		press(LEFT_SOFT);
-		assertFalse(bar().isMenuOpen());
-		assertSame(UniDict.dictManageWindow, scene());
+		press(LEFT_SOFT); // closes it again
+		press(DOWN);
+		assertEquals("English", list.getSelected().url);
 
 		press(LEFT_SOFT);
-		press(DOWN);
-		press(FIRE); // Настройки
+		press(UP); // wraps to Выход
+		press(UP); // Свернуть
+		press(UP); // Настройки
+		assertEquals("English", list.getSelected().url);
+		press(FIRE);
 		assertSame(UniDict.settingsWindow, scene());
-		assertFalse(UniDict.dictManageWindow.header.isMenuOpen());
 		press(LEFT_SOFT); // Назад
 		assertSame(UniDict.dictManageWindow, scene());
+		scannersDone();
+		press(DOWN); // the popup closed when its item ran
+		assertEquals("English", list.getSelected().url);
 	}
 
 	@Test
@@ -244,34 +249,25 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void popupTakesEveryKeyAndWrapsAround() {
-		showMenuWithEnglish();
-		ScrollableList list = UniDict.dictManageWindow.commandList;
-		assertEquals(0, list.items.indexOf(list.getSelected()));
-		press(LEFT_SOFT);
-		press(UP); // wraps to Выход
-		press(UP); // Свернуть
-		press(UP); // Настройки
-		assertEquals(0, list.items.indexOf(list.getSelected()));
-		press(FIRE);
-		assertSame(UniDict.settingsWindow, scene());
-	}
-
-	@Test
-	public void tapsOnTheBarAndBesideThePopupDoNotReachTheList() {
+	public void tapsOnTheBarAndPopupRowsWorkAndBesideThePopupDoNotReachTheList() {
 		showMenuWithEnglish();
 		MainCanvas canvas = TestSupport.canvas();
 		TestSupport.paint();
-		int barY = canvas.getHeight() - bar().getHeight() / 2;
+		int barTop = canvas.getHeight() - bar().getHeight(), barY = barTop + bar().getHeight() / 2;
 
 		TestSupport.tap(canvas.getWidth() / 2, barY); // middle of the bar
 		assertSame(UniDict.dictManageWindow, scene());
 
 		TestSupport.tap(2, barY); // Меню
-		assertTrue(bar().isMenuOpen());
-		TestSupport.tap(canvas.getWidth() - 3, 3); // beside the popup, over the list
-		assertFalse(bar().isMenuOpen());
+		TestSupport.tap(canvas.getWidth() - 3, 3); // beside the popup, over the list: closes it
 		assertSame(UniDict.dictManageWindow, scene());
+		press(DOWN);
+		assertEquals("English", UniDict.dictManageWindow.commandList.getSelected().url);
+
+		TestSupport.tap(2, barY); // Меню
+		int row = Theme.plainFont.getHeight() + 2;
+		TestSupport.tap(4, barTop - 2 * row - row / 2 - 1); // Настройки, second of four rows
+		assertSame(UniDict.settingsWindow, scene());
 	}
 
 	@Test

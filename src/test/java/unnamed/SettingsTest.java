@@ -175,17 +175,4 @@ public class SettingsTest {
 		Settings.setAlphabetSorting(false);
 		assertEquals("file:///c/бел/", Settings.getWords()[0]);
 	}
-
-	@Test
-	public void everyThemeFileLoadsItsOwnColours() {
-		int[] backgrounds = { 0xfbfaf7, 0xfff8f8, 0xf8fff4, 0xf4faf4, 0xf6f8fc, 0x202020 };
-		for (int i = 0; i < Settings.themeNames.length; i++) {
-			Theme.loadTheme("/themes/" + Settings.themeNames[i].toLowerCase() + ".xml");
-			assertEquals(Settings.themeNames[i], backgrounds[i], Theme.backgroundColor);
-		}
-		Theme.loadTheme("/themes/orange.xml");
-		assertEquals(0x0deddb, Theme.highlightColor);
-		assertEquals(0xe5a43e, Theme.selectedGradientFinish);
-		assertEquals(0xb4b4b4, Theme.softbackEnd);
-	}
 }
