@@ -22,7 +22,7 @@ import main.UniDict;
  * memory and a temporary folder as the JSR-75 file system (root "c/").
  */
 public final class TestSupport {
-	public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+	public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2;
 
 	private static File home;
 
@@ -101,19 +101,14 @@ public final class TestSupport {
 		return image;
 	}
 
-	/** The folder served as file:///c/. */
-	public static File fileRoot() {
-		start();
-		return new File(home, ".microemulator/filesystem/c");
-	}
-
 	/**
 	 * Copies a folder of the test resources to file:///c/{name}/ and returns that URL.
 	 */
 	public static String installFolder(String resource, String name) {
 		try {
 			File from = new File(TestSupport.class.getResource("/" + resource).toURI());
-			copy(from, new File(fileRoot(), name));
+			start();
+			copy(from, new File(home, ".microemulator/filesystem/c/" + name));
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		} catch (URISyntaxException e) {
