@@ -111,12 +111,13 @@ public final class DictionaryScreen extends BaseScreen {
 		// reset if needed
 		if (needsSearch) {
 			// A reset seeds the query with one letter: Latin "a" for language 0 and Cyrillic "а"
-			// for language 1. Any other value keeps the previous text.
+			// for languages 1 and 2.
 			switch(UniDict.dictionary.getLanguageId()) {
 			case 0:
 				searchText = "a";
 				break;
 			case 1:
+			case 2:
 				searchText = "а";
 				break;
 			}

@@ -12,7 +12,9 @@ public final class Theme2 {
 	private Hashtable fonts = new Hashtable();
 
 	public Theme2() {
-		colors.put("bg.color", new Integer(Theme.backgroundColor));
+		// The article's text and markup colours are dark, so on a dark theme its page is white.
+		colors.put("bg.color", new Integer(brightness(Theme.backgroundColor) < 128 ? 0xffffff
+				: Theme.backgroundColor));
 		colors.put("fg.color", new Integer(Theme.foregroundColor));
 		colors.put("border.color", new Integer(Theme.borderColor));
 		colors.put("link.active.bg.color", new Integer(Theme.selectedGradientStart));
@@ -23,6 +25,10 @@ public final class Theme2 {
 		colors.put("alert.bg.color", new Integer(Theme.backgroundColor));
 		fonts.put("font", Theme.plainFont);
 		fonts.put("navbar.font", Theme.boldFont);
+	}
+
+	private static int brightness(int rgb) {
+		return ((rgb >> 16 & 0xff) + (rgb >> 8 & 0xff) + (rgb & 0xff)) / 3;
 	}
 
 	public int getColor(String key) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Image;
+
 import main.UniDict;
 
 import org.junit.After;
@@ -235,6 +237,41 @@ public class ArticleTest {
 		for (int i = 0; i < all.size(); i++) {
 			Piece p = (Piece) all.elementAt(i);
 			assertTrue(p.text(), p.x + p.link.getWidth() <= width);
+		}
+	}
+
+	/** The largest difference in brightness between two pixels of the article's first lines. */
+	private static int contrastAtTop() {
+		final int[][] rgb = new int[1][];
+		final int[] width = new int[1];
+		onEventThread(new Runnable() {
+			public void run() {
+				Image shot = AppContext.getInstance().getSnapshot();
+				width[0] = shot.getWidth();
+				rgb[0] = new int[width[0] * shot.getHeight() / 4];
+				shot.getRGB(rgb[0], 0, width[0], 0, 0, width[0], shot.getHeight() / 4);
+			}
+		});
+		int min = 255, max = 0;
+		for (int i = 0; i < rgb[0].length; i++) {
+			int c = rgb[0][i];
+			int brightness = ((c >> 16 & 0xff) + (c >> 8 & 0xff) + (c & 0xff)) / 3;
+			min = Math.min(min, brightness);
+			max = Math.max(max, brightness);
+		}
+		return max - min;
+	}
+
+	@Test
+	public void articleIsReadableOnTheBlackTheme() {
+		Settings.setTheme(5);
+		Settings.applySettings();
+		try {
+			openFromSearchList("sea");
+			assertTrue(contrastAtTop() >= 128);
+		} finally {
+			Settings.setTheme(0);
+			Settings.applySettings();
 		}
 	}
 

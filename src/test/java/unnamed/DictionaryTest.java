@@ -20,7 +20,7 @@ import org.junit.Test;
  * ruutf8 the same in UTF-8, en for the phonetic codes).
  */
 public class DictionaryTest {
-	private static String ru1251, ruutf8, en;
+	private static String ru1251, ruutf8, en, uk;
 
 	@BeforeClass
 	public static void install() {
@@ -29,11 +29,13 @@ public class DictionaryTest {
 		ru1251 = TestSupport.installFolder("ru1251", "ru1251");
 		ruutf8 = TestSupport.installFolder("ruutf8", "ruutf8");
 		en = TestSupport.installFolder("en", "en");
+		uk = TestSupport.installFolder("uk", "uk");
 	}
 
 	@Before
 	@After
 	public void reset() {
+		TestSupport.scannersDone();
 		String[] words = Settings.getWords();
 		for (int i = 0; i < words.length; i++)
 			Settings.removeWord(words[i]);
@@ -44,6 +46,7 @@ public class DictionaryTest {
 
 	/** Shows the dictionary menu afresh and waits until it lists the given name. */
 	private static DictMenuScreen menu(final String name) {
+		TestSupport.scannersDone();
 		TestSupport.show(UniDict.settingsWindow);
 		final DictMenuScreen menu = (DictMenuScreen) TestSupport.show(UniDict.dictManageWindow);
 		assertTrue(TestSupport.waitFor(() -> names(menu.commandList).indexOf("|" + name + "|") >= 0));
@@ -122,6 +125,15 @@ public class DictionaryTest {
 		DictionaryScreen screen = open(ru1251, "Русский ru1251");
 		assertTrue(shows(screen, "абрикос автобус акула арбуз"));
 		assertEquals("а", screen.searchText);
+	}
+
+	@Test
+	public void ukrainianDictionaryOpenedFirstStartsAtCyrillicA() throws InterruptedException {
+		UniDict.searchWindow.searchText = null; // as before any dictionary was opened
+		DictionaryScreen screen = open(uk, "Українська");
+		assertTrue(shows(screen, "абрикос"));
+		type("444 ");
+		assertTrue(shows(screen, "кіт"));
 	}
 
 	@Test

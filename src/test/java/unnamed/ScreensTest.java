@@ -52,23 +52,11 @@ public class ScreensTest {
 		}
 		// The menu lists the dictionaries each time it is shown anew, on a DictionaryScanner thread;
 		// one still running from an earlier show would add to the new list.
-		scannersDone();
+		TestSupport.scannersDone();
 		TestSupport.show(UniDict.dictManageWindow.model);
 		TestSupport.show(UniDict.dictManageWindow);
-		scannersDone();
+		TestSupport.scannersDone();
 		assertEquals(2, UniDict.dictManageWindow.commandList.items.size());
-	}
-
-	private static void scannersDone() {
-		TestSupport.waitFor(new TestSupport.Condition() {
-			public boolean holds() {
-				Thread[] threads = new Thread[Thread.activeCount() + 10];
-				for (int i = Thread.enumerate(threads) - 1; i >= 0; i--)
-					if (threads[i] instanceof DictionaryScanner)
-						return false;
-				return true;
-			}
-		});
 	}
 
 	/** Chooses the English dictionary on the menu, which opens the search window. */
@@ -122,7 +110,7 @@ public class ScreensTest {
 		assertSame(UniDict.settingsWindow, scene());
 		press(LEFT_SOFT); // Назад
 		assertSame(UniDict.dictManageWindow, scene());
-		scannersDone();
+		TestSupport.scannersDone();
 		press(DOWN); // the popup closed when its item ran
 		assertEquals("English", list.getSelected().url);
 	}

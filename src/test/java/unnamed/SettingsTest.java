@@ -35,6 +35,7 @@ public class SettingsTest {
 	@Before
 	@After
 	public void defaults() {
+		TestSupport.scannersDone();
 		Settings.setTheme(0);
 		Settings.setInstantSearch(true);
 		Settings.setClearKey(-8);
@@ -54,6 +55,7 @@ public class SettingsTest {
 	/** Builds a settings window from the stored values and shows it. */
 	private static SearchSettingsWindow window() {
 		TestSupport.show(UniDict.dictManageWindow);
+		TestSupport.scannersDone();
 		SearchSettingsWindow window = new SearchSettingsWindow();
 		TestSupport.show(window);
 		TestSupport.paint();

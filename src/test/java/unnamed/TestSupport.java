@@ -148,6 +148,22 @@ public final class TestSupport {
 		return condition.holds();
 	}
 
+	/**
+	 * Waits until no DictionaryScanner, started each time the dictionary menu is shown, is left
+	 * running: one drops the saved paths whose folder is missing and adds to the menu's list.
+	 */
+	public static void scannersDone() {
+		waitFor(new Condition() {
+			public boolean holds() {
+				Object[] threads = Thread.getAllStackTraces().keySet().toArray();
+				for (int i = 0; i < threads.length; i++)
+					if (threads[i] instanceof DictionaryScanner && ((Thread) threads[i]).isAlive())
+						return false;
+				return true;
+			}
+		});
+	}
+
 	public interface Condition {
 		boolean holds();
 	}
