@@ -80,7 +80,7 @@ public final class BitmapFont extends TextRenderer {
 		int i = chr - firstChar;
 		
 		// Only draw the character if it exists in glyphX map
-		if (i >= 0 && i < glyphX.length-1 && glyphX[i] > 0) {
+		if (i >= 0 && i < glyphX.length && glyphX[i] > 0) {
 			int gX = glyphX[i];
 			int gWidth = glyphWidth[i];
 			// Only exactly opaque black draws the image unchanged. Any other value, including a
@@ -114,7 +114,7 @@ public final class BitmapFont extends TextRenderer {
 		// Only use the glyph width if the character exists in glyphX map
 		int gWidth;
 		// The fallback width uses integer division, so charHeight 12 gives 4.
-		if (i >= 0 && i < glyphX.length-1 && glyphX[i] > 0)
+		if (i >= 0 && i < glyphX.length && glyphX[i] > 0)
 			gWidth = glyphWidth[i];
 		else
 			// default to a third of the character height

@@ -43,6 +43,10 @@ public final class CheckBox implements Component {
 		if (height < 0)
 			// negative height == fit height to the label
 			autoHeight = true;
+		// Fixes the height once, before the box is drawn, and later paints keep it. A font height
+		// of 12 with border, gap and padding of 1 each gives 18.
+		if (autoHeight)
+			height = Theme.plainFont.getHeight() + ((border+gap+padding)<<1);
 
 		// draw box
 		g.setColor(Theme.backgroundColor);
@@ -79,14 +83,9 @@ public final class CheckBox implements Component {
 			while (i < label.length() && strWidth < maxWidth)
 				strWidth += Theme.plainFont.charWidth(label.charAt(i++));
 
-			// Drops two more characters after the loop stops. The loop must consume at least two,
-			// or substring throws.
-			lbl = label.substring(0, i-2) + "...";
+			// Drops two more characters after the loop stops, or as many as it consumed.
+			lbl = label.substring(0, Math.max(i-2, 0)) + "...";
 		}
-		// Fixes the height once, and later paints keep it. A font height of 12 with border, gap
-		// and padding of 1 each gives 18.
-		if (autoHeight)
-			height = Theme.plainFont.getHeight() + ((border+gap+padding)<<1);
 
 		// Draw the label of the item
 		TextRenderer.setColor(Theme.foregroundColor);

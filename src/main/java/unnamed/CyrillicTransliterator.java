@@ -38,10 +38,10 @@ public final class CyrillicTransliterator {
     }
 
     public static boolean isUpperLetter(char c) {
-        return (isLowerLetter(c) || ((java.lang.Character.isUpperCase(c)
-                                      || ('А' <= c && c <= 'Я')
-                                      || (c == 'Ё')
-                                      || ('A' <= c && c <= 'Z'))));
+        return (java.lang.Character.isUpperCase(c)
+                || ('А' <= c && c <= 'Я')
+                || (c == 'Ё')
+                || ('A' <= c && c <= 'Z'));
     }
 
     /**

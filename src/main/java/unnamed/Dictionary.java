@@ -69,7 +69,10 @@ public final class Dictionary
             wordList = StringUtils.splitLines(FileUtil.readText(basePath + "dict/index.dct",
                                            encoding));
         }
-        catch(IOException e){}
+        catch(IOException e)
+        {
+            return "Не найдено";
+        }
         
         // A word sorting before the first index entry or after the last one is rejected without
         // opening a section file.

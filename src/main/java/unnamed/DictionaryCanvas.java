@@ -53,6 +53,10 @@ public final class DictionaryCanvas extends Canvas {
     try {
       doc = parser.parse(new ByteArrayInputStream(text.getBytes("UTF-8")), "UTF-8");
     } catch (Exception e) {
+      // An entry that cannot be parsed shows an empty page with the error as its caption.
+      doc = new PageImageLoader();
+      doc.dictionary = new Container();
+      doc.caption = e.toString();
     }
     Renderer renderer = new Renderer(doc.dictionary, 1, false);
     renderer.scrollable = true;

@@ -43,12 +43,13 @@ final class FileSelection extends BaseScreen {
 			if ("/".equals(path)) {
 				entries = FileSystemRegistry.listRoots();
 			} else {
-				fileconnection = (FileConnection) Connector.open((new StringBuffer()).append("file:///").append(path).toString());
-				entries = fileconnection.list("*", true);
+				// ".." comes first, so a folder that cannot be listed can still be left.
 				ConnectionTask parentEntry = new ConnectionTask("..");
 				parentEntry.body = "/img/icons/folder_left.png";
 				parentEntry.worker = new FolderUpOpener(this);
 				fileList.addItem(parentEntry);
+				fileconnection = (FileConnection) Connector.open((new StringBuffer()).append("file:///").append(path).toString());
+				entries = fileconnection.list("*", true);
 			}
 			Enumeration enumeration = Panel.sort(entries);
 			while (enumeration.hasMoreElements()) {
@@ -70,6 +71,11 @@ final class FileSelection extends BaseScreen {
 			if (fileconnection != null)
 				fileconnection.close();
 		} catch (Exception exception) {
+			try {
+				if (fileconnection != null)
+					fileconnection.close();
+			} catch (Exception e) {
+			}
 			return;
 		}
 	}

@@ -19,7 +19,8 @@ final class LetterCountFilter implements WordFilter {
 		byte[] count = new byte[letterCount.length];
 		int letters = 0;
 		for (int i = 0; i < word.length(); i++) {
-			if (!CyrillicTransliterator.isUpperLetter(word.charAt(i)))
+			if (!CyrillicTransliterator.isLowerLetter(word.charAt(i))
+					&& !CyrillicTransliterator.isUpperLetter(word.charAt(i)))
 				continue;
 			int index = CyrillicTransliterator.translitIndex(word.charAt(i));
 			if (index < 0 || ++count[index] > letterCount[index])

@@ -77,11 +77,11 @@ public final class MultiTapTextField implements Component {
         graphics.fillRect(0, 0, this.width, this.height);
         graphics.setColor(0);
         TextRenderer.setColor(0);
-        Theme.plainFont.drawLeft(graphics, this.text, 0, 0);
+        Theme.plainFont.drawLeft(graphics, this.text, this.scrollOffset, 0);
         // The caret is hidden while a multi-tap character is still pending, because insertMode is
         // false then.
         if (this.caretVisible && this.insertMode) {
-            graphics.drawLine(this.cursorX, 0, this.cursorX, this.height);
+            graphics.drawLine(this.cursorX + this.scrollOffset, 0, this.cursorX + this.scrollOffset, this.height);
         }
         graphics.translate(-this.offsetX, -this.offsetY);
     }
@@ -212,6 +212,8 @@ public final class MultiTapTextField implements Component {
         this.text = "";
         this.cursorPos = 0;
         this.cursorX = 0;
+        this.scrollOffset = 0;
+        this.insertMode = true;
     }
 
     /**

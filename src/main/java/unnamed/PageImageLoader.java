@@ -48,7 +48,7 @@ public final class PageImageLoader extends Thread
     /**
      * Cancelled flag for cancelling the load process.
      */
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     public int loadCount;
 

@@ -75,6 +75,8 @@ public final class ScrollAnimation extends DrawableComponent {
             int x = child.getX();
             int y = child.getY();
             child.scrollTo(x + this.stepX, y + this.stepY);
+            // The third step lands on the target, which truncated steps fall short of.
+            if (this.step >= 3) child.scrollTo(this.targetX, this.targetY);
 
             int newX = child.getX();
             int newY = child.getY();

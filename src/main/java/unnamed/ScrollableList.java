@@ -353,11 +353,11 @@ public final class ScrollableList implements Component {
 	 * run selected item
 	 */
 	private void runSelected() {
-		// The worker's run() executes on the calling thread, so this blocks until it returns. A
-		// null worker is skipped.
+		// The worker's run() executes on a new thread each time, so the caller does not wait for
+		// it and the same worker can run again. A null worker is skipped.
 		Thread worker = ((ConnectionTask)items.elementAt(selectedIndex)).worker;
 		if (worker != null)
-			worker.run();
+			new Thread(worker).start();
 	}
 	
     /**

@@ -28,7 +28,7 @@ public final class Settings {
 		WordList dictionaryStore = Settings.dictionaryStore;
 		dictionaryStore.removeAllElements();
 
-		RecordStore store;
+		RecordStore store = null;
 		DataInputStream in;
 		
 		try {
@@ -38,6 +38,9 @@ public final class Settings {
 			// read table of dictionaries
 			in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
 		} catch (Exception e1) {
+			try {
+				store.closeRecordStore();
+			} catch (Exception e) {}
 			return;
 		}
 
@@ -101,7 +104,7 @@ public final class Settings {
 		} finally {
 			try {
 				store.closeRecordStore();
-			} catch (RecordStoreException e1) {}
+			} catch (Exception e1) {}
 		}
 		
 		// The words are saved after the settings are written.

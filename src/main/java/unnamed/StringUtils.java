@@ -92,7 +92,8 @@ public final class StringUtils {
 	 */
 	public static char firstLetter(final String str) {
 		for (int i = 0; i < str.length(); i++)
-			if (CyrillicTransliterator.isUpperLetter(str.charAt(i)))
+			if (CyrillicTransliterator.isLowerLetter(str.charAt(i))
+					|| CyrillicTransliterator.isUpperLetter(str.charAt(i)))
 				return str.charAt(i);
 		return 0;
 	}
@@ -115,12 +116,13 @@ public final class StringUtils {
     }
     
 	/**
-	 * Keeps only characters that CyrillicTransliterator.isUpperLetter accepts.
+	 * Keeps only the letters, lower or upper case.
 	 */
 	public static String keepLetters(String str) {
 		StringBuffer s = new StringBuffer(str.length());
 		for (int i = 0; i < str.length(); i ++)
-			if (CyrillicTransliterator.isUpperLetter(str.charAt(i)))
+			if (CyrillicTransliterator.isLowerLetter(str.charAt(i))
+					|| CyrillicTransliterator.isUpperLetter(str.charAt(i)))
 				s.append(str.charAt(i));
 
 		return s.toString();

@@ -85,7 +85,7 @@ public final class TextInput implements Component
                     else
                     {
                         part = line.substring(0, line.length());
-                        line = line.substring(line.length() - 1);
+                        line = "";
                         lastSpace = 0;
                     }
 

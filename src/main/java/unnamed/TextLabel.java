@@ -57,9 +57,8 @@ public final class TextLabel implements Component
                 if (text.charAt(i) == ' ')
                     lastSpace = line.length();
 
-                // The wrap threshold here is width + border + margin, unlike TextInput, which
-                // subtracts the insets from the width.
-                if ((Theme.plainFont.stringWidth(line) >= width + border + margin) ||
+                // The wrap threshold is the width less the insets, as in TextInput.
+                if ((Theme.plainFont.stringWidth(line) >= width - (border + margin + padding)) ||
                         (i == text.length() - 1))
                 {
                     String part;
@@ -72,7 +71,7 @@ public final class TextLabel implements Component
                     else
                     {
                         part = line.substring(0, line.length());
-                        line = line.substring(line.length() - 1);
+                        line = new String();
                         lastSpace = 0;
                     }
 

@@ -100,6 +100,12 @@ public class Theme {
 				}
 				catch (IOException e) {
 				}
+				finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
 		}
 		catch (ClassNotFoundException e) {
 		}

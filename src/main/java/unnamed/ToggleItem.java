@@ -82,6 +82,12 @@ public final class ToggleItem implements Component {
 		if (height < 0) {
 			skipH = true;
 		}
+		// The shift binds after the addition, so with border 1 and pads of 1 the height is the
+		// font height plus 6, e.g. 18 for a 12-pixel font; it is set before the fills are drawn.
+		if (skipH) {
+			height = Theme.plainFont.getHeight()
+					+ (borderWidth + innerPadLeft + innerPadRight << 1);
+		}
 		graphics.setColor(Theme.backgroundColor);
 		graphics.fillRect(x, y, width, height);
 
@@ -107,19 +113,12 @@ public final class ToggleItem implements Component {
 					- Theme.plainFont.stringWidth("...");
 			int i = 0, w = 0;
 			// Characters are counted until their total width reaches that room; the last two
-			// counted are then dropped before the ellipsis is appended.
+			// counted, or as many as were counted, are then dropped before the ellipsis is appended.
 			while (i < str.length() && w < stringWidth) {
 				w += Theme.plainFont.charWidth(str.charAt(i));
 				i++;
 			}
-			str = str.substring(0, i - 2) + "...";
-		}
-		// The shift binds after the addition, so with border 1 and pads of 1 the height is the
-		// font height plus 6, e.g. 18 for a 12-pixel font; it is only set after this paint has
-		// already drawn the fills.
-		if (skipH) {
-			height = Theme.plainFont.getHeight()
-					+ (borderWidth + innerPadLeft + innerPadRight << 1);
+			str = str.substring(0, Math.max(i - 2, 0)) + "...";
 		}
 		TextRenderer.setColor(Theme.foregroundColor);
 		Theme.plainFont.drawLeft(graphics, str, x + image.getWidth() + borderWidth + innerPadLeft

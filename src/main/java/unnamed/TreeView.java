@@ -95,12 +95,12 @@ public final class TreeView implements Component {
                 Draw.drawSelection(g, task.completed, task.failed, task.attempts - padding, task.lastError, Theme.selectedGradientStart, Theme.selectedGradientEnd, Theme.selectedGradientMid, Theme.selectedGradientFinish, Theme.defaultSize);
                 g.setColor(Theme.foregroundColor);
             }
-            if (task.cancelled) {
-                if (task.running) ImageCache.getImage("/img/tree/minus.png");
-                else ImageCache.getImage("/img/tree/plus.png");
-            }
             Image image = null;
-            if ((image = ImageCache.getImage(null)) != null) {
+            if (task.cancelled) {
+                if (task.running) image = ImageCache.getImage("/img/tree/minus.png");
+                else image = ImageCache.getImage("/img/tree/plus.png");
+            }
+            if (image != null) {
                 iconWidth = image.getWidth();
                 g.drawImage(image, task.completed, task.failed + task.lastError / 2 - image.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
             }
@@ -163,8 +163,9 @@ public final class TreeView implements Component {
                 // On a parent, fire toggles expansion; on a leaf, it clears running.
                 item.running = !(task = item).cancelled ? false : !task.running;
                 try {
-                    // A task without a worker is skipped through the caught NullPointerException.
-                    task.worker.run();
+                    // The worker runs on a new thread each time; for a task without a worker that
+                    // thread does nothing.
+                    new Thread(task.worker).start();
                 } catch (NullPointerException npe) {
                 }
                 host.canvas.repaint();
@@ -215,12 +216,15 @@ public final class TreeView implements Component {
     public final boolean onPointerReleased(int x2, int y2) {
         int i = 0;
         while (true) {
-            if (i < visibleCount || i + scrollOffset < visibleItems.size()) {
+            if (i < visibleCount && i + scrollOffset < visibleItems.size()) {
                 DownloadTask task;
                 if ((task = (DownloadTask) visibleItems.elementAt(i + scrollOffset)).completed >= x2 || task.failed >= y2 || +task.attempts + task.completed <= x2 || +task.lastError + task.failed <= y2) {
                     ++i;
                     continue;
                 }
+            } else {
+                // No visible row is under the pointer.
+                return true;
             }
             long now = new Date().getTime();
             // A second release on the already selected row within doubleClickInterval (500 ms)

@@ -564,12 +564,17 @@ public final class Widget extends Widget2 {
 
 	/* Get the height of the validated element */
 	public final int getState() {
-		// Callable only after invalidate() has set the flag. Returns the minimum height.
+		// Callable only after invalidate() has set the flag. Returns the minimum height, or the
+		// preferred one when no minimum is set, as invalidate() does.
 		if (!invalid) {
 			throw new IllegalStateException("The element is not validated.");
 		}
 
-		return getMinSize()[1];
+		int[] size;
+		if ((size = getMinSize()) == null) {
+			size = getPreferredSize();
+		}
+		return size[1];
 	}
 
 	// ---------------------------

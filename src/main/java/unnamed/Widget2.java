@@ -323,12 +323,12 @@ public class Widget2 {
     }
 
     /**
-     * Returns the left command.
+     * Returns the default command.
      *
-     * @return The left command or null when none is specified.
+     * @return The default command or null when none is specified.
      */
     public final Command getDefaultCommand() {
-        return this.leftCommand;
+        return this.defaultCommand;
     }
 
     public final void setLeftCommand(Command leftCommand) {
@@ -338,7 +338,7 @@ public class Widget2 {
     }
 
     public final Command getLeftCommand() {
-        return this.rightCommand;
+        return this.leftCommand;
     }
 
     public final void setRightCommand(Command rightCommand) {

@@ -58,7 +58,7 @@ public final class WordList extends Vector {
 		try {
 			recordstore = RecordStore.openRecordStore(storeName, true);
 		} catch (RecordStoreException e) {
-
+			return;
 		}
 		byte bytes[] = null;
 		ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();

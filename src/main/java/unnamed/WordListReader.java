@@ -74,6 +74,9 @@ public final class WordListReader
                             break;
                         fd = (FileConnection)Connector.open(dictionary.getBasePath(dictionary) + "wordlist/" + fileIndex + "/" + i++ + ".dct");
                     }
+                    // Closes the connection to the missing part that ended the loop; after a break
+                    // it is already closed, and a second close has no effect.
+                    fd.close();
                     
                     i -= 2;
                     if(i < 0)

@@ -125,6 +125,11 @@ public final class XmlParser {
                     String content = new String();
                     boolean firstSpace = true;
                     boolean insideQuotes = false;
+                    // A name of one or two characters is too short for the scan below.
+                    if (buffer.length() < 3) {
+                        element = new WordEntry();
+                        element.word = buffer;
+                    }
 
                     // Scans two-character windows. The final characters are handled by the j ==
                     // length-3 checks. Only quoted attribute values are kept, as senses in source

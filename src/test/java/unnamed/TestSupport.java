@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URISyntaxException;
+import java.util.Set;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
@@ -73,16 +74,37 @@ public final class TestSupport {
 		return UniDict.getScreen();
 	}
 
-	/** Presses and releases a key on the shared canvas, as the device would. */
+	/**
+	 * Presses and releases a key on the shared canvas, as the device would, and waits for the
+	 * worker thread that a list or tree row starts.
+	 */
 	public static void press(int keyCode) {
+		Set before = Thread.getAllStackTraces().keySet();
 		canvas().keyPressed(keyCode);
 		canvas().keyReleased(keyCode);
+		workersDone(before);
 	}
 
-	/** Presses and releases the pointer at one point of the shared canvas. */
+	/** Presses and releases the pointer at one point of the shared canvas, and waits likewise. */
 	public static void tap(int x, int y) {
+		Set before = Thread.getAllStackTraces().keySet();
 		canvas().pointerPressed(x, y);
 		canvas().pointerReleased(x, y);
+		workersDone(before);
+	}
+
+	/** Waits until the unnamed plain threads started since the snapshot, the rows' workers, end. */
+	private static void workersDone(final Set before) {
+		waitFor(new Condition() {
+			public boolean holds() {
+				Object[] threads = Thread.getAllStackTraces().keySet().toArray();
+				for (int i = 0; i < threads.length; i++)
+					if (threads[i].getClass() == Thread.class && ((Thread) threads[i]).getName().startsWith("Thread-")
+							&& !before.contains(threads[i]))
+						return false;
+				return true;
+			}
+		});
 	}
 
 	/** Shows a window as the program does and returns it. */
