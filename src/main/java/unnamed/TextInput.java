@@ -84,8 +84,10 @@ public final class TextInput implements Component
                     }
                     else
                     {
-                        part = line.substring(0, line.length());
-                        line = "";
+                        // A word too long for the line breaks before the character that reached
+                        // the edge, and that character starts the next line.
+                        part = line.substring(0, i < text.length() - 1 ? line.length() - 1 : line.length());
+                        line = line.substring(line.length() - 1);
                         lastSpace = 0;
                     }
 

@@ -57,8 +57,8 @@ public final class TextLabel implements Component
                 if (text.charAt(i) == ' ')
                     lastSpace = line.length();
 
-                // The wrap threshold is the width less the insets, as in TextInput.
-                if ((Theme.plainFont.stringWidth(line) >= width - (border + margin + padding)) ||
+                // A line wraps when it reaches the width inside the insets on both sides.
+                if ((Theme.plainFont.stringWidth(line) >= width - ((border + margin + padding) << 1)) ||
                         (i == text.length() - 1))
                 {
                     String part;
@@ -70,8 +70,10 @@ public final class TextLabel implements Component
                     }
                     else
                     {
-                        part = line.substring(0, line.length());
-                        line = new String();
+                        // A word too long for the line breaks before the character that reached
+                        // the edge, and that character starts the next line.
+                        part = line.substring(0, i < text.length() - 1 ? line.length() - 1 : line.length());
+                        line = line.substring(line.length() - 1);
                         lastSpace = 0;
                     }
 

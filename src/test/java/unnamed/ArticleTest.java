@@ -292,6 +292,13 @@ public class ArticleTest {
 	}
 
 	@Test
+	public void entryWithABrokenCharacterReferenceShowsAnEmptyPage() {
+		openFromSearchList("sharp");
+		assertSame(article, UniDict.getCurrent());
+		assertEquals(0, pieces().size());
+	}
+
+	@Test
 	public void wordMissingFromDictShowsNotFound() {
 		openFromSearchList("sun");
 		assertEquals("sun", heading());

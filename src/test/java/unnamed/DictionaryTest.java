@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -145,7 +146,9 @@ public class DictionaryTest {
 		assertEquals("б", screen.searchText);
 		assertTrue(shows(screen, "бабушка банан белка билет блин брат"));
 
-		// Held, the clear key empties the field: the next letter starts a new word.
+		// Held, the clear key empties the field, even with a letter pending: the next press of the
+		// same key starts a new word.
+		type("2");
 		UniDict.getScreen().keyRepeated(-8);
 		type("2 ");
 		assertTrue(shows(screen, "абрикос автобус акула арбуз"));
@@ -243,6 +246,8 @@ public class DictionaryTest {
 		assertEquals("Не найдено", d.lookup("аа"));
 		assertEquals("Не найдено", d.lookup("ток"));
 		assertEquals("Не найдено", d.lookup("бобр"));
+		// A dictionary without dict/index.dct has no articles.
+		assertEquals("Не найдено", load(uk).lookup("абрикос"));
 	}
 
 	@Test
@@ -260,5 +265,13 @@ public class DictionaryTest {
 		Dictionary ru = load(ru1251);
 		assertEquals("нос сон", String.join(" ", ru.findWordsByLetters("сно", true, 20)));
 		assertEquals("брат нос нота сок сон", String.join(" ", ru.findWordsByLetters("Кнотсоабр", false, 20)));
+	}
+
+	@Test
+	public void onlyCapitalsAreUpperLetters() {
+		assertTrue(CyrillicTransliterator.isUpperLetter('К') && CyrillicTransliterator.isUpperLetter('Ё')
+				&& CyrillicTransliterator.isUpperLetter('S'));
+		assertFalse(CyrillicTransliterator.isUpperLetter('к') || CyrillicTransliterator.isUpperLetter('ё')
+				|| CyrillicTransliterator.isUpperLetter('s'));
 	}
 }

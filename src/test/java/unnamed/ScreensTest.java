@@ -11,6 +11,11 @@ import static unnamed.TestSupport.RIGHT_SOFT;
 import static unnamed.TestSupport.UP;
 import static unnamed.TestSupport.press;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
@@ -278,5 +283,115 @@ public class ScreensTest {
 		assertTrue(w.alphabeticalDictsItem.isPressed());
 		press(UP); // over the label to the second spacing field
 		assertTrue(w.multiLineIntervalItem.isPressed());
+	}
+
+	/** A font of 6 x 12 cells that records each character drawn and where it starts. */
+	private static final class RecordingFont extends TextRenderer {
+		final StringBuffer chars = new StringBuffer();
+		final ArrayList<Integer> xs = new ArrayList<Integer>();
+
+		public void drawChar(Graphics g, char ch, int x, int y) {
+			chars.append(ch);
+			xs.add(x);
+		}
+
+		public int charWidth(char ch) {
+			return 6;
+		}
+
+		public int getHeight() {
+			return 12;
+		}
+	}
+
+	/** Paints the control, or the whole canvas when it is null, with a RecordingFont. */
+	private static RecordingFont paintWithRecordingFont(Component control) {
+		RecordingFont font = new RecordingFont();
+		TextRenderer saved = Theme.plainFont;
+		Theme.plainFont = font;
+		try {
+			if (control == null)
+				TestSupport.paint();
+			else
+				control.paint(Image.createImage(240, 320).getGraphics());
+		} finally {
+			Theme.plainFont = saved;
+		}
+		return font;
+	}
+
+	/** Places a control on the menu window at x 10, y 0 with the given width. */
+	private static Component placed(Component control, int width) {
+		control.setOwner(UniDict.dictManageWindow);
+		control.setX(10);
+		control.setY(0);
+		control.setWidth(width);
+		return control;
+	}
+
+	@Test
+	public void aWordLongerThanALabelOrFieldBreaksInsideItsBoxWithoutRepeatingALetter() {
+		String word = "жжжжжжжжжжжжжжжжжжжжжжжжжжжжжжжжжжжжжжжж";
+		TextInput input = new TextInput((byte) 0);
+		input.text = word;
+		Component[] boxes = { new TextLabel(word), input };
+		for (int i = 0; i < boxes.length; i++) {
+			RecordingFont font = paintWithRecordingFont(placed(boxes[i], 60));
+			assertEquals(word, font.chars.toString());
+			for (int j = 0; j < font.xs.size(); j++)
+				assertTrue(font.xs.get(j) >= 10 + 3 && font.xs.get(j) + 6 <= 10 + 60 - 3);
+		}
+	}
+
+	@Test
+	public void aTitleWiderThanANarrowToggleOrCheckBoxIsCutToAnEllipsis() {
+		Component[] items = { new ToggleItem("Оранжевая тема"), new CheckBox("Поиск при вводе") };
+		for (int i = 0; i < items.length; i++)
+			assertEquals("...", paintWithRecordingFont(placed(items[i], 20)).chars.toString());
+	}
+
+	@Test
+	public void listRowRunsItsWorkerOnAThreadOfItsOwnEachTime() {
+		showMenuWithEnglish();
+		final Vector ran = new Vector();
+		ConnectionTask row = new ConnectionTask("row");
+		row.worker = new Thread() {
+			public void run() {
+				ran.addElement(Thread.currentThread());
+			}
+		};
+		UniDict.dictManageWindow.commandList.addItem(row);
+		TestSupport.paint();
+		press(UP); // wraps to the new last row
+		press(FIRE);
+		press(FIRE);
+		assertEquals(2, ran.size());
+		assertFalse(ran.contains(Thread.currentThread()));
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	@Test
+	public void treeDrawsParentIconsAndATapBelowItsRowsChoosesNothing() throws Exception {
+		openEnglish();
+		SearchOptionsScreen options = (SearchOptionsScreen) TestSupport.show(new SearchOptionsScreen());
+		Vector children = (Vector) field(options.components.elementAt(0), "children");
+		TreeView tree = (TreeView) children.elementAt(1);
+		RecordingFont font = paintWithRecordingFont(null);
+		DownloadTask heading = (DownloadTask) ((Vector) field(tree, "items")).elementAt(0);
+		int icon = ImageCache.getImage("/img/tree/plus.png").getWidth();
+		assertEquals(heading.completed + icon, (int) font.xs.get(font.chars.indexOf(heading.name)));
+
+		TestSupport.paint();
+		boolean expanded = heading.running;
+		int rowsEnd = heading.failed + ((Vector) field(tree, "visibleItems")).size() * heading.lastError;
+		TestSupport.tap(tree.getX() + 10, (rowsEnd + tree.getY() + tree.getHeight()) / 2);
+		press(FIRE); // on the heading, still the chosen row
+		assertEquals(0, field(tree, "selected"));
+		assertEquals(!expanded, heading.running);
 	}
 }

@@ -162,6 +162,14 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void themeFileElementsWithShortNamesAreFound() {
+		XmlParser xml = new XmlParser();
+		xml.parse("<xml><root><ab><c v=\"1\"/></ab><static background=\"fbfaf7\"/></root></xml>");
+		assertEquals("1", xml.findElement("xml/root/ab/c").senses[0].text);
+		assertEquals("fbfaf7", xml.findElement("xml/root/static").senses[0].text);
+	}
+
+	@Test
 	public void dictionaryOrderIsAlphabeticalAndOrReversed() {
 		String[] paths = { "file:///c/Рус/", "file:///c/dict/", "file:///c/abc/", "file:///c/Dict1/", "file:///c/бел/" };
 		for (int i = 0; i < paths.length; i++)
