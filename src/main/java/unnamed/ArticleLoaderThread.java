@@ -15,6 +15,6 @@ final  class ArticleLoaderThread extends Thread {
      */
     public final void run() {
         ConnectionTask connectionTask = this.screen.list.getSelected();
-        UniDict.articleWindow.showWord(connectionTask.url);
+        UniDict.articleWindow.showWord(connectionTask.text);
     }
 }

@@ -22,7 +22,7 @@ final class ArticleThread extends Thread
         listener.showLoading();
         try
         {
-            UniDict.articleWindow.showWord(t.url);
+            UniDict.articleWindow.showWord(t.text);
         }
         catch (OutOfMemoryError outMem)
         {

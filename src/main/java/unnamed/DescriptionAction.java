@@ -18,7 +18,7 @@ final class DescriptionAction extends Thread {
 	public final void run() {
 		ConnectionTask item = menu.commandList.getSelected();
 		try {
-			Alert alert = new Alert(item.url, FileUtil.readText(item.method + "desc.dct", "WINDOWS-1251"), null,
+			Alert alert = new Alert(item.text, FileUtil.readText(item.path + "desc.dct", "WINDOWS-1251"), null,
 					AlertType.INFO);
 			alert.setTimeout(Alert.FOREVER);
 			UniDict.getDisplay().setCurrent(alert, UniDict.getScreen());

@@ -40,7 +40,7 @@ public final class DictMenuScreen
     clearItems();
     dictMenu.commandList.clear();
 	ConnectionTask addButton;
-    (addButton = new ConnectionTask("Добавить")).body = "/img/icons/add.png";
+    (addButton = new ConnectionTask("Добавить")).icon = "/img/icons/add.png";
     addButton.worker = new WindowSwitcher(dictMenu);
     dictMenu.commandList.addItem(addButton);
     

@@ -43,7 +43,7 @@ final class DictionaryListScreen extends BaseScreen {
 			// Existing rows are reused and only their url changes, so they keep their loader
 			// thread.
 			if (i < list.items.size()) {
-				list.getItem(i).url = words[i];
+				list.getItem(i).text = words[i];
 			}
 			else {
 				ConnectionTask item = new ConnectionTask(words[i]);

@@ -23,8 +23,8 @@ final class DictionaryScanner extends Thread {
 				if (FileUtil.exists(headerPath)) {
 					String[] description = Dictionary.readDescription(words[i]);
 					ConnectionTask item = new ConnectionTask(description[0]);
-					item.method = words[i];
-					item.body = "/img/icons/puzzle.png";
+					item.path = words[i];
+					item.icon = "/img/icons/puzzle.png";
 					item.worker = new DictionarySelectThread(this);
 					dictWindow.commandList.addItem(item);
 				}

@@ -94,7 +94,7 @@ public final class DictionaryScreen extends BaseScreen {
 			resultList.setItemCount(results.length);
 			for (int i = 0; i < results.length; i++) {
 				if (i < resultList.items.size()) {
-					resultList.getItem(i).url = results[i];
+					resultList.getItem(i).text = results[i];
 				} else {
 					ConnectionTask item = new ConnectionTask(results[i]);
 					item.worker = new ArticleThread(this);

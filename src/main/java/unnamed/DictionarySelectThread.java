@@ -19,7 +19,7 @@ final class DictionarySelectThread extends Thread
     {
         // Replaces the global dictionary before the search window is shown.
         UniDict.dictionary = new Dictionary(listener.dictWindow.commandList
-                .getSelected().method);
+                .getSelected().path);
         StringBuffer message = new StringBuffer();
         message.append(UniDict.dictionary.getName()).append(" selected and loaded");
 

@@ -45,7 +45,7 @@ final class FileSelection extends BaseScreen {
 			} else {
 				// ".." comes first, so a folder that cannot be listed can still be left.
 				ConnectionTask parentEntry = new ConnectionTask("..");
-				parentEntry.body = "/img/icons/folder_left.png";
+				parentEntry.icon = "/img/icons/folder_left.png";
 				parentEntry.worker = new FolderUpOpener(this);
 				fileList.addItem(parentEntry);
 				fileconnection = (FileConnection) Connector.open((new StringBuffer()).append("file:///").append(path).toString());
@@ -58,11 +58,11 @@ final class FileSelection extends BaseScreen {
 				if (s.endsWith("/") || s.equals("desc.dct")) {
 					ConnectionTask entry = new ConnectionTask(s);
 					if (s.endsWith("/")) {
-						entry.body = "/img/icons/folder.png";
+						entry.icon = "/img/icons/folder.png";
 						entry.worker = new FolderOpener(this);
 					} else
 						if (s.equals("desc.dct")) {
-							entry.body = "/img/icons/puzzle_add.png";
+							entry.icon = "/img/icons/puzzle_add.png";
 							entry.worker = new LocalFileOpener(this);
 						}
 					fileList.addItem(entry);

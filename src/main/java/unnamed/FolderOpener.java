@@ -11,7 +11,7 @@ final class FolderOpener extends Thread {
 	}
 
 	public final void run() {
-		FileSelection.navigate(browser, browser.fileList.getSelected().url);
+		FileSelection.navigate(browser, browser.fileList.getSelected().text);
 		browser.refreshScreen();
 	}
 }

@@ -148,21 +148,20 @@ public final class ScrollableList implements Component {
 	        if (item == null)
 	        	break;
 	        
-	        // These item fields hold the row's screen rectangle: status is x, responseLength is y,
-	        // headerCount is width, retries is height. The hit tests below read them back, so they
-	        // reflect the last paint.
-	        item.status = x + margin + border + padding;
-	        item.responseLength = y + margin + border + padding + k * Theme.plainFont.getHeight();
-	        item.headerCount = width - ((margin + border + padding) << 1) - scrollBarWidth - padding;
-	        item.retries = Theme.plainFont.getHeight();
+	        // These item fields hold the row's screen rectangle. The hit tests below read them
+	        // back, so they reflect the last paint.
+	        item.x = x + margin + border + padding;
+	        item.y = y + margin + border + padding + k * Theme.plainFont.getHeight();
+	        item.width = width - ((margin + border + padding) << 1) - scrollBarWidth - padding;
+	        item.height = Theme.plainFont.getHeight();
 	        
 			if (k + scrollOffset == selectedIndex) {
 				Draw.drawSelection(
 						g,
-						item.status,
-						item.responseLength,
-						item.headerCount - padding,
-						item.retries,
+						item.x,
+						item.y,
+						item.width - padding,
+						item.height,
 						Theme.selectedGradientStart,
 						Theme.selectedGradientEnd,
 						Theme.selectedGradientMid,
@@ -174,14 +173,14 @@ public final class ScrollableList implements Component {
 	        
 	        // An icon pushes the text right by the icon's width.
 	        int offset = 0;
-	        Image img = ImageCache.getImage(item.body);
+	        Image img = ImageCache.getImage(item.icon);
 			if (img != null) {
 	        	offset = img.getWidth();
-	        	g.drawImage(img, item.status, item.responseLength, Graphics.LEFT | Graphics.TOP);
+	        	g.drawImage(img, item.x, item.y, Graphics.LEFT | Graphics.TOP);
 	        }
 			
 	        TextRenderer.setColor(Theme.foregroundColor);
-		    Theme.plainFont.drawLeft(g, item.url, item.status + offset, item.responseLength);
+		    Theme.plainFont.drawLeft(g, item.text, item.x + offset, item.y);
 	    }
 	    
 	    // The selection is clamped only after drawing, so the change shows on the next paint.
@@ -261,7 +260,7 @@ public final class ScrollableList implements Component {
 	    		break;
 	
 	    	ConnectionTask item = (ConnectionTask) items.elementAt(i + scrollOffset);
-	    	if (item.status < absX && item.responseLength < absY && item.headerCount + item.status > absX && item.retries + item.responseLength > absY) {
+	    	if (item.x < absX && item.y < absY && item.width + item.x > absX && item.height + item.y > absY) {
 	    		int offset = i + scrollOffset - selectedIndex;
 	    		if (offset < 0) {
 					scrollOffset -= offset;
@@ -287,7 +286,7 @@ public final class ScrollableList implements Component {
 	    		break;
 	
 	    	ConnectionTask item = (ConnectionTask) items.elementAt(i + scrollOffset);
-	    	if (item.status < absX && item.responseLength < absY && item.headerCount + item.status > absX && item.retries + item.responseLength > absY) {
+	    	if (item.x < absX && item.y < absY && item.width + item.x > absX && item.height + item.y > absY) {
 	    		setSelectedIndex(i + scrollOffset);
 				runSelected();
 				
@@ -309,7 +308,7 @@ public final class ScrollableList implements Component {
 	    		break;
 	
 	    	ConnectionTask item = (ConnectionTask) items.elementAt(i + scrollOffset);
-	    	if (item.status < absX && item.responseLength < absY && item.headerCount + item.status > absX && item.retries + item.responseLength > absY) {
+	    	if (item.x < absX && item.y < absY && item.width + item.x > absX && item.height + item.y > absY) {
 				int offset = i + scrollOffset - selectedIndex;
 				if (offset < 0) {
 					scrollOffset -= offset;

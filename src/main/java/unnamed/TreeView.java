@@ -83,29 +83,29 @@ public final class TreeView implements Component {
         for (int i = 0; i < visibleCount && i + scrollOffset < visibleItems.size(); ++i) {
             DownloadTask task = null;
             task = (DownloadTask) visibleItems.elementAt(i + scrollOffset);
-            // The completed, failed, attempts and lastError fields hold this row's left, top,
-            // width and height, which the pointer handlers hit-test against. A priority of 1 is
-            // unindented, and each extra level adds indentWidth: level 3 starts 30 px in.
-            task.completed = indentEnabled ? x + borderWidth + innerGap + padding + ((task.priority - 1) * indentWidth) : x + borderWidth + innerGap + padding;
-            task.failed = y + borderWidth + innerGap + padding + i * Theme.plainFont.getHeight();
-            task.attempts = width - (borderWidth + innerGap + padding << 1) - scrollBarWidth - padding - ((task.priority - 1) * indentWidth);
-            task.lastError = Theme.plainFont.getHeight();
+            // The x, y, width and height fields hold this row's box, which the pointer handlers
+            // hit-test against. Level 1 is unindented, and each extra level adds indentWidth:
+            // level 3 starts 30 px in.
+            task.x = indentEnabled ? x + borderWidth + innerGap + padding + ((task.level - 1) * indentWidth) : x + borderWidth + innerGap + padding;
+            task.y = y + borderWidth + innerGap + padding + i * Theme.plainFont.getHeight();
+            task.width = width - (borderWidth + innerGap + padding << 1) - scrollBarWidth - padding - ((task.level - 1) * indentWidth);
+            task.height = Theme.plainFont.getHeight();
             int iconWidth = 0;
             if (i + scrollOffset == selected) {
-                Draw.drawSelection(g, task.completed, task.failed, task.attempts - padding, task.lastError, Theme.selectedGradientStart, Theme.selectedGradientEnd, Theme.selectedGradientMid, Theme.selectedGradientFinish, Theme.defaultSize);
+                Draw.drawSelection(g, task.x, task.y, task.width - padding, task.height, Theme.selectedGradientStart, Theme.selectedGradientEnd, Theme.selectedGradientMid, Theme.selectedGradientFinish, Theme.defaultSize);
                 g.setColor(Theme.foregroundColor);
             }
             Image image = null;
-            if (task.cancelled) {
-                if (task.running) image = ImageCache.getImage("/img/tree/minus.png");
+            if (task.hasChildren) {
+                if (task.expanded) image = ImageCache.getImage("/img/tree/minus.png");
                 else image = ImageCache.getImage("/img/tree/plus.png");
             }
             if (image != null) {
                 iconWidth = image.getWidth();
-                g.drawImage(image, task.completed, task.failed + task.lastError / 2 - image.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
+                g.drawImage(image, task.x, task.y + task.height / 2 - image.getHeight() / 2, Graphics.LEFT | Graphics.TOP);
             }
             TextRenderer.setColor(Theme.foregroundColor);
-            Theme.plainFont.drawLeft(g, task.name, task.completed + iconWidth, task.failed);
+            Theme.plainFont.drawLeft(g, task.name, task.x + iconWidth, task.y);
         }
         int inset = borderWidth + innerGap + padding;
         g.setColor(Theme.highlightColor);
@@ -133,14 +133,14 @@ public final class TreeView implements Component {
             } else if (Keys.isLeftOnly(keyCode) || (keyNavigation && Keys.isKey4(keyCode))) {
                 DownloadTask item = null;
                 item = (DownloadTask) visibleItems.elementAt(selected);
-                // A cancelled item has children and running means expanded. Left collapses an
-                // expanded parent in place; on any other item it moves the selection up.
-                if (!item.cancelled || !item.running) {
+                // Left collapses an expanded parent in place; on any other item it moves the
+                // selection up.
+                if (!item.hasChildren || !item.expanded) {
                     selectItem(selected - 1);
                     if (wrapAround && selected < 0) selectItem(visibleItems.size() - 1);
                 }
-                if (item.cancelled) {
-                    item.running = false;
+                if (item.hasChildren) {
+                    item.expanded = false;
                     // This rebuilds at once so the collapsed children drop out before the repaint.
                     rebuildVisibleItems();
                 }
@@ -150,18 +150,18 @@ public final class TreeView implements Component {
                 item = (DownloadTask) visibleItems.elementAt(selected);
                 // Right expands a collapsed parent in place; on any other item it moves the
                 // selection down.
-                if (!item.cancelled || item.running) {
+                if (!item.hasChildren || item.expanded) {
                     selectItem(selected + 1);
                     if (wrapAround && selected >= visibleItems.size()) selectItem(0);
                 }
-                if (item.cancelled && !item.running) item.running = true;
+                if (item.hasChildren && !item.expanded) item.expanded = true;
                 host.canvas.repaint();
             } else if (Keys.isFireOnly(keyCode) || (keyNavigation && Keys.isKey5(keyCode))) {
                 DownloadTask item = null;
                 item = (DownloadTask) visibleItems.elementAt(selected);
                 DownloadTask task = null;
-                // On a parent, fire toggles expansion; on a leaf, it clears running.
-                item.running = !(task = item).cancelled ? false : !task.running;
+                // On a parent, fire toggles expansion; on a leaf, it clears expanded.
+                item.expanded = !(task = item).hasChildren ? false : !task.expanded;
                 try {
                     // The worker runs on a new thread each time; for a task without a worker that
                     // thread does nothing.
@@ -190,7 +190,7 @@ public final class TreeView implements Component {
         for (int i = 0; i < visibleCount; ++i) {
             DownloadTask task = null;
             task = (DownloadTask) visibleItems.elementAt(i + scrollOffset);
-            if (task.completed < x2 && task.failed < y2 && +task.attempts + task.completed > x2 && +task.lastError + task.failed > y2) {
+            if (task.x < x2 && task.y < y2 && +task.width + task.x > x2 && +task.height + task.y > y2) {
                 // The scroll offset shifts by the distance between the pressed row and the
                 // selection, then is clamped to the list's bounds.
                 int delta = i + scrollOffset - selected;
@@ -218,7 +218,7 @@ public final class TreeView implements Component {
         while (true) {
             if (i < visibleCount && i + scrollOffset < visibleItems.size()) {
                 DownloadTask task;
-                if ((task = (DownloadTask) visibleItems.elementAt(i + scrollOffset)).completed >= x2 || task.failed >= y2 || +task.attempts + task.completed <= x2 || +task.lastError + task.failed <= y2) {
+                if ((task = (DownloadTask) visibleItems.elementAt(i + scrollOffset)).x >= x2 || task.y >= y2 || +task.width + task.x <= x2 || +task.height + task.y <= y2) {
                     ++i;
                     continue;
                 }
@@ -257,7 +257,7 @@ public final class TreeView implements Component {
      * Creates a list of visible items, skipping the children of collapsed items.
      */
     private void rebuildVisibleItems() {
-        // Items are stored depth-first, with priority as the nesting level.
+        // Items are stored depth-first, with level as the nesting level.
         visibleItems.removeAllElements();
         // Only level-1 items are shown until a parent raises or lowers this limit.
         int maxLevel = 1;
@@ -265,13 +265,13 @@ public final class TreeView implements Component {
         while (i < items.size()) {
             DownloadTask task = null;
             task = (DownloadTask) items.elementAt(i);
-            if (task.priority <= maxLevel) {
+            if (task.level <= maxLevel) {
                 // An item followed by a deeper one is a parent. An expanded parent admits one
                 // level below it, and a collapsed one hides everything deeper until the next
                 // parent: levels 1,2,2,1 with the first collapsed show only the two level-1 items.
-                if (i + 1 < items.size() && ((DownloadTask) items.elementAt(i + 1)).priority > task.priority) {
-                    task.cancelled = true;
-                    maxLevel = task.running ? task.priority + 1 : task.priority;
+                if (i + 1 < items.size() && ((DownloadTask) items.elementAt(i + 1)).level > task.level) {
+                    task.hasChildren = true;
+                    maxLevel = task.expanded ? task.level + 1 : task.level;
                 }
                 visibleItems.addElement(task);
             }

@@ -198,7 +198,7 @@ public class ArticleTest {
 				search.search();
 			}
 		});
-		assertEquals(word, search.resultList.getSelected().url);
+		assertEquals(word, search.resultList.getSelected().text);
 		fire();
 	}
 
@@ -284,7 +284,7 @@ public class ArticleTest {
 				results.search("yks", true);
 			}
 		});
-		assertEquals("sky", results.list.getSelected().url);
+		assertEquals("sky", results.list.getSelected().text);
 		fire();
 
 		assertEquals("sky", heading());

@@ -57,16 +57,16 @@ public class DictionaryTest {
 	private static String names(ScrollableList list) {
 		StringBuffer s = new StringBuffer("|");
 		for (int i = 0; i < list.items.size(); i++)
-			s.append(list.getItem(i).url).append('|');
+			s.append(list.getItem(i).text).append('|');
 		return s.toString();
 	}
 
 	/** Moves the selection of the list down to the entry and presses FIRE on it. */
 	private static void choose(ScrollableList list, String entry) {
 		TestSupport.paint();
-		for (int i = 0; i < list.items.size() && !entry.equals(list.getSelected().url); i++)
+		for (int i = 0; i < list.items.size() && !entry.equals(list.getSelected().text); i++)
 			TestSupport.press(TestSupport.DOWN);
-		assertEquals(entry, list.getSelected().url);
+		assertEquals(entry, list.getSelected().text);
 		TestSupport.press(TestSupport.FIRE);
 	}
 
@@ -170,7 +170,7 @@ public class DictionaryTest {
 		Settings.addWord(ru1251);
 		DictMenuScreen menu = menu("Русский ru1251");
 		TestSupport.paint();
-		while (!"Русский ru1251".equals(menu.commandList.getSelected().url))
+		while (!"Русский ru1251".equals(menu.commandList.getSelected().text))
 			TestSupport.press(TestSupport.DOWN);
 		TestSupport.press(TestSupport.LEFT_SOFT);
 		TestSupport.press(TestSupport.FIRE);

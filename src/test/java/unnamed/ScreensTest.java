@@ -104,20 +104,20 @@ public class ScreensTest {
 		press(LEFT_SOFT);
 		press(LEFT_SOFT); // closes it again
 		press(DOWN);
-		assertEquals("English", list.getSelected().url);
+		assertEquals("English", list.getSelected().text);
 
 		press(LEFT_SOFT);
 		press(UP); // wraps to Выход
 		press(UP); // Свернуть
 		press(UP); // Настройки
-		assertEquals("English", list.getSelected().url);
+		assertEquals("English", list.getSelected().text);
 		press(FIRE);
 		assertSame(UniDict.settingsWindow, scene());
 		press(LEFT_SOFT); // Назад
 		assertSame(UniDict.dictManageWindow, scene());
 		TestSupport.scannersDone();
 		press(DOWN); // the popup closed when its item ran
-		assertEquals("English", list.getSelected().url);
+		assertEquals("English", list.getSelected().text);
 	}
 
 	@Test
@@ -166,16 +166,16 @@ public class ScreensTest {
 		showMenuWithEnglish();
 		ScrollableList list = UniDict.dictManageWindow.commandList;
 		press(DOWN);
-		assertEquals("English", list.getSelected().url);
+		assertEquals("English", list.getSelected().text);
 		press(DOWN); // wraps
-		assertEquals("Добавить", list.getSelected().url);
+		assertEquals("Добавить", list.getSelected().text);
 		press(FIRE);
 		assertSame(UniDict.dictManageWindow.model, scene());
 
 		showMenuWithEnglish();
 		TestSupport.paint();
 		ConnectionTask add = list.getItem(0);
-		TestSupport.tap(add.status + 2, add.responseLength + 2);
+		TestSupport.tap(add.x + 2, add.y + 2);
 		assertSame(UniDict.dictManageWindow.model, scene());
 	}
 
@@ -191,10 +191,10 @@ public class ScreensTest {
 			}
 		}));
 		press(DOWN);
-		assertEquals(search.results[1], search.resultList.getSelected().url);
+		assertEquals(search.results[1], search.resultList.getSelected().text);
 		assertEquals("s", search.searchText);
 		press(UP);
-		assertEquals(search.results[0], search.resultList.getSelected().url);
+		assertEquals(search.results[0], search.resultList.getSelected().text);
 	}
 
 	@Test
@@ -255,7 +255,7 @@ public class ScreensTest {
 		TestSupport.tap(canvas.getWidth() - 3, 3); // beside the popup, over the list: closes it
 		assertSame(UniDict.dictManageWindow, scene());
 		press(DOWN);
-		assertEquals("English", UniDict.dictManageWindow.commandList.getSelected().url);
+		assertEquals("English", UniDict.dictManageWindow.commandList.getSelected().text);
 
 		TestSupport.tap(2, barY); // Меню
 		int row = Theme.plainFont.getHeight() + 2;
@@ -384,14 +384,14 @@ public class ScreensTest {
 		RecordingFont font = paintWithRecordingFont(null);
 		DownloadTask heading = (DownloadTask) ((Vector) field(tree, "items")).elementAt(0);
 		int icon = ImageCache.getImage("/img/tree/plus.png").getWidth();
-		assertEquals(heading.completed + icon, (int) font.xs.get(font.chars.indexOf(heading.name)));
+		assertEquals(heading.x + icon, (int) font.xs.get(font.chars.indexOf(heading.name)));
 
 		TestSupport.paint();
-		boolean expanded = heading.running;
-		int rowsEnd = heading.failed + ((Vector) field(tree, "visibleItems")).size() * heading.lastError;
+		boolean expanded = heading.expanded;
+		int rowsEnd = heading.y + ((Vector) field(tree, "visibleItems")).size() * heading.height;
 		TestSupport.tap(tree.getX() + 10, (rowsEnd + tree.getY() + tree.getHeight()) / 2);
 		press(FIRE); // on the heading, still the chosen row
 		assertEquals(0, field(tree, "selected"));
-		assertEquals(!expanded, heading.running);
+		assertEquals(!expanded, heading.expanded);
 	}
 }
