@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 4: adding, listing and choosing dictionaries, searching as you type, the description and
+ * Adding, listing and choosing dictionaries, searching as you type, the description and
  * the advanced search, on the dictionaries under src/test/resources (ru1251 in WINDOWS-1251,
  * ruutf8 the same in UTF-8, en for the phonetic codes).
  */

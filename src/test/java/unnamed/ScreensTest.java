@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 3: the windows as scenes on the MainCanvas, their soft-key bars, popups and controls.
+ * The windows as scenes on the MainCanvas, their soft-key bars, popups and controls.
  */
 public class ScreensTest {
 	private static String english;

@@ -22,7 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Issue 5: the settings window shows, stores and applies the settings, and they survive a restart.
+ * The settings window shows, stores and applies the settings, and they survive a restart.
  */
 public class SettingsTest {
 	@BeforeClass
