@@ -32,10 +32,10 @@ public final class BridgeListener implements TextListener
     /**
      * Sets the search text for the dictionary screen.
      */
-    public final void onTextChanged(String title)
+    public final void onTextChanged(String text)
     {
         // This stores the search text only; no search runs until onAction() is called.
-        m_dictionaryScreen.searchText = title;
+        m_dictionaryScreen.searchText = text;
     }
 
     /**

@@ -132,9 +132,9 @@ public final class CheckBox implements Component {
 
 	/**
 	 * Toggles the check state
-	 * @param checked If true, the checked state is flipped
+	 * @param focused If true, the checked state is flipped
 	 */
-	public final void setFocused(boolean checked) { if (checked) this.checked = !this.checked; }
+	public final void setFocused(boolean focused) { if (focused) checked = !checked; }
 
 	/** Returns the pressed state of the check box */
 	public final boolean isPressed() { return pressed; }

@@ -21,8 +21,8 @@ final class DictionaryListScreen extends BaseScreen {
 		builder.build();
 		list = new ScrollableList(0, -builder.getHeight());
 		list.keyNavEnabled = true;
-		list.showBorder = true;
-		list.innerBorder = true;
+		list.pressed = true;
+		list.focused = true;
 		addComponent(list);
 		// Integer division rounds down. For example, a 320-pixel screen with a 40-pixel bar and
 		// 14-pixel font gives 280 / 14 = 20. A zero font height would throw.

@@ -46,8 +46,8 @@ public final class DictionaryScreen extends BaseScreen {
 		// create list of found words
 		resultList = new ScrollableList(-1, -1);
 		resultList.keyNavEnabled = false;
-		resultList.showBorder = true;
-		resultList.innerBorder = true;
+		resultList.pressed = true;
+		resultList.focused = true;
 		mainPanel.add(resultList);
 		
 		// Number of text rows between the command bar and the keyboard.

@@ -28,14 +28,14 @@ public final class KeySelector implements Component
     private int width;
 
     /**
+     * Whether the selector has focus.
+     */
+    private boolean focused;
+
+    /**
      * Whether the select button is pressed.
      */
     private boolean pressed;
-
-    /**
-     * Whether the checkbox is selected.
-     */
-    private boolean checked;
 
     /**
      * Whether the component is visible on the screen.
@@ -43,9 +43,9 @@ public final class KeySelector implements Component
     private boolean visible;
 
     /**
-     * Container listening to the events from the checkbox.
+     * The screen that holds this selector.
      */
-    public BaseScreen listener;
+    public BaseScreen owner;
 
     /**
      * Last pressed key that is neither a digit nor a game key.
@@ -84,23 +84,23 @@ public final class KeySelector implements Component
 
         /* Draw the border */
         g.setColor(Theme.borderColor);
-        // The outer border is drawn only when checked.
-        if (checked)
+        // The outer border is drawn only when pressed.
+        if (pressed)
             Draw.drawBorder(g, x, y, width - 1, height - 1,
                     Theme.selectedBorderStart, Theme.selectedBorderEnd);
 
         /* Draw the button itself */
         Draw.drawBorder(g, x + 1, y + 1, width - 3, height - 3,
-                (checked) && !pressed ? Theme.selectedBorderStart
+                (pressed) && !focused ? Theme.selectedBorderStart
                         : Theme.unselectedBorderStart,
-                (checked) && !pressed ? Theme.selectedBorderEnd
+                (pressed) && !focused ? Theme.selectedBorderEnd
                         : Theme.unselectedBorderEnd);
 
-        /* If pressed, draw an inside border */
+        /* If focused, draw an inside border */
         g.setColor(Theme.linkColor);
         // Each layer is inset by 1 pixel and shrinks by 2. For example, a width of 40 draws layers
         // 39, 37 and 35 wide.
-        if (pressed)
+        if (focused)
             Draw.drawBorder(g, x + 2, y + 2, width - 5, height - 5,
                     Theme.selectedBorderStart, Theme.selectedBorderEnd);
     }
@@ -247,11 +247,33 @@ public final class KeySelector implements Component
     }
 
     /**
+     * Returns the focus state.
+     *
+     * @return whether the selector has focus
+     */
+    public final boolean isFocused()
+    {
+        return focused;
+    }
+
+    /**
+     * Sets the focus flag without throwing any notifications.
+     *
+     * @param focused
+     *        the focus state
+     */
+    public final void setFocused(boolean focused)
+    {
+        // Does not repaint; the caller must trigger one.
+        this.focused = focused;
+    }
+
+    /**
      * Returns the pressed state.
      *
      * @return whether the button is pressed
      */
-    public final boolean isFocused()
+    public final boolean isPressed()
     {
         return pressed;
     }
@@ -262,32 +284,10 @@ public final class KeySelector implements Component
      * @param pressed
      *        the pressed state
      */
-    public final void setFocused(boolean pressed)
+    public final void setPressed(boolean pressed)
     {
         // Does not repaint; the caller must trigger one.
         this.pressed = pressed;
-    }
-
-    /**
-     * Returns the checked state.
-     *
-     * @return whether the checkbox is checked
-     */
-    public final boolean isPressed()
-    {
-        return checked;
-    }
-
-    /**
-     * Sets the checked flag without throwing any notifications.
-     *
-     * @param checked
-     *        whether the checkbox should appear checked
-     */
-    public final void setPressed(boolean checked)
-    {
-        // Does not repaint; the caller must trigger one.
-        this.checked = checked;
     }
 
     /**
@@ -302,14 +302,14 @@ public final class KeySelector implements Component
     }
 
     /**
-     * Sets the listener to use the specified BaseScreen object.
+     * Sets the screen that holds this selector.
      *
-     * @param listener
-     *        The new listener to use.
+     * @param owner
+     *        The owner screen.
      */
-    public final void setOwner(BaseScreen listener)
+    public final void setOwner(BaseScreen owner)
     {
-        this.listener = listener;
+        this.owner = owner;
     }
 
 }

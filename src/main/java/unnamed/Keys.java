@@ -16,12 +16,12 @@ public final class Keys
     /**
      * Configurable custom key code.
      */
-    private static int customKey = (int)-8L;
+    private static int customKey = -8;
 
     /**
      * Second custom key code.
      */
-    private static int secondaryKey = (int)-11L;
+    private static int secondaryKey = -11;
 
     /**
      * Cannot be instantiated.

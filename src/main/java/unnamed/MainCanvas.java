@@ -44,37 +44,36 @@ public final class MainCanvas extends Canvas
 
     /**
      * Paint order is components first, then the header over them, then the overlay centered on
-     * screen (anchor 3 is HCENTER | VCENTER). Components are drawn only when the scene has a
-     * header.
+     * screen. Components are drawn only when the scene has a header.
      */
-    protected final void paint(final Graphics Graphics)
+    protected final void paint(final Graphics g)
     {
     	if(this.currentScene != null)
     	{
             final BaseScreen scene = this.currentScene;
 
-            // // Components are painted only when the scene has a header.
+            // Components are painted only when the scene has a header.
             if (scene.header != null)
             {
                 for (int i = 0; i < scene.components.size(); i++)
-                    ((Component)scene.components.elementAt(i)).paint(Graphics);
+                    ((Component)scene.components.elementAt(i)).paint(g);
             }
 
             if (scene.header != null)
-                scene.header.paint(Graphics);
+                scene.header.paint(g);
 
             if (scene.overlayImage != null)
-                Graphics.drawImage(scene.overlayImage, scene.canvas.getWidth() / 2,
-                    scene.canvas.getHeight() / 2, 3);
+                g.drawImage(scene.overlayImage, scene.canvas.getWidth() / 2,
+                    scene.canvas.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
     	}
     }
 
     /** Changes the active form. */
-    public final void setCurrentScene(final BaseScreen CurrentForm)
+    public final void setCurrentScene(final BaseScreen scene)
     {
         // Setting the same scene again is a no-op, so hide/show do not rerun and previousScene is
         // not overwritten with the current scene.
-        if(this.currentScene == CurrentForm)
+        if(this.currentScene == scene)
             return;
 
         if(this.currentScene != null)
@@ -84,7 +83,7 @@ public final class MainCanvas extends Canvas
             this.previousScene = this.currentScene;
         }
 
-        this.currentScene = CurrentForm;
+        this.currentScene = scene;
 
         if(this.currentScene != null)
             this.currentScene.show();
@@ -157,13 +156,13 @@ public final class MainCanvas extends Canvas
                     // one. When the walk continues, the last component hit keeps the state.
                     for (int i1 = 0; i1 < activeScreen.components.size(); i1++)
                     {
-                    	final Component temp = (Component)activeScreen.components.elementAt(i1);
+                    	final Component other = (Component)activeScreen.components.elementAt(i1);
 
-                        if (temp.isFocused())
-                            temp.setFocused(false);
+                        if (other.isFocused())
+                            other.setFocused(false);
 
-                        if (temp.isPressed())
-                            temp.setPressed(false);
+                        if (other.isPressed())
+                            other.setPressed(false);
                     }
 
                     if (component.canFocus())
@@ -201,13 +200,13 @@ public final class MainCanvas extends Canvas
                 {
                     for (int i1 = 0; i1 < activeScreen.components.size(); i1++)
                     {
-                    	final Component temp = (Component)activeScreen.components.elementAt(i1);
+                    	final Component other = (Component)activeScreen.components.elementAt(i1);
 
-                        if (temp.isFocused())
-                            temp.setFocused(false);
+                        if (other.isFocused())
+                            other.setFocused(false);
 
-                        if (temp.isPressed())
-                            temp.setPressed(false);
+                        if (other.isPressed())
+                            other.setPressed(false);
                     }
 
                     if (component.canFocus())
@@ -243,13 +242,13 @@ public final class MainCanvas extends Canvas
                 {
                     for (int i1 = 0; i1 < activeScreen.components.size(); i1++)
                     {
-                    	final Component temp = (Component)activeScreen.components.elementAt(i1);
+                    	final Component other = (Component)activeScreen.components.elementAt(i1);
 
-                        if (temp.isFocused())
-                            temp.setFocused(false);
+                        if (other.isFocused())
+                            other.setFocused(false);
 
-                        if (temp.isPressed())
-                            temp.setPressed(false);
+                        if (other.isPressed())
+                            other.setPressed(false);
                     }
 
                     if (component.canFocus())

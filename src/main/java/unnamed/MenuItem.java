@@ -54,17 +54,17 @@ public final class MenuItem
      * @return the letters of the given text in uppercase, or the text itself
      *         if it is null or empty
      */
-    public static String toUpperLetters(String interfaceWord) {
+    public static String toUpperLetters(String text) {
         // Null and empty text are returned unchanged, so null in gives null out.
-        if (interfaceWord == null || interfaceWord.length() == 0)
-            return interfaceWord;
+        if (text == null || text.length() == 0)
+            return text;
 
-        final int l = interfaceWord.length ();
+        final int l = text.length ();
         char[] buffer = new char[l];
         int bufferLength = 0;
 
         for (int i = 0; i < l; i++) {
-            char c = interfaceWord.charAt(i);
+            char c = text.charAt(i);
             // Digits, spaces and punctuation are dropped. For example, "a-b 1" becomes "AB".
             if (Character.isLowerCase(c) || Character.isUpperCase(c)) {
                 buffer[bufferLength++] = c;
@@ -73,7 +73,7 @@ public final class MenuItem
 
         // When nothing was dropped, the original text is uppercased and the buffer is not copied.
         if (bufferLength == l)
-            return interfaceWord.toUpperCase();
+            return text.toUpperCase();
         return new String(buffer, 0, bufferLength).toUpperCase();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -12,12 +13,12 @@ public final class MultiTapTextField implements Component {
     private int height = 0;
     private int width = 0;
     private boolean active = false;
-    private boolean locked = false;
+    private boolean pressed = false;
     private boolean enabled = true;
     boolean showBorder = true;
     private boolean notifyOnIdle;
     private boolean started;
-    private BaseScreen commandHandler;
+    private BaseScreen owner;
     /**
      * Each row is one layout with nine entries. A key code k from '2' to '9' (50..57) picks entry
      * k-49, so '5' (53) gives entry 4, "jkl5" in layout 0. keypadLayout must stay between 0 and 2.
@@ -91,7 +92,6 @@ public final class MultiTapTextField implements Component {
      * next press of the same key can replace the character.
      */
     public final boolean onKeyPressed(int key) {
-        int digit;
         if (Keys.isCustomKey(key)) {
             // At position 0, or with empty text, a custom key deletes nothing, but it still resets
             // the mode and notifies the listener.
@@ -110,7 +110,7 @@ public final class MultiTapTextField implements Component {
                 }
             }
 
-        } else if ((key >= 50 && key <= 57) || key == 35) {
+        } else if ((key >= Canvas.KEY_NUM2 && key <= Canvas.KEY_NUM9) || key == Canvas.KEY_POUND) {
 
             // The press cycles only when the same key repeats before the pending character is
             // committed. Any other key starts a new character at index 0.
@@ -122,12 +122,11 @@ public final class MultiTapTextField implements Component {
                 repeatCount = 0;
             }
 
-            digit = key;
             String chars = null;
             // '#' (35) inserts a space.
-            if (50 <= digit && digit <= 57) {
-                chars = MultiTapTextField.multiTapChars[this.keypadLayout][key - 49];
-            } else if (key == 35 || key == 48) {
+            if (Canvas.KEY_NUM2 <= key && key <= Canvas.KEY_NUM9) {
+                chars = MultiTapTextField.multiTapChars[this.keypadLayout][key - Canvas.KEY_NUM1];
+            } else if (key == Canvas.KEY_POUND || key == Canvas.KEY_NUM0) {
                 chars = " ";
             }
 
@@ -158,7 +157,7 @@ public final class MultiTapTextField implements Component {
             if (listener != null) {
                 listener.onTextChanged(this.text);
             }
-        } else if (key == 49) {
+        } else if (key == Canvas.KEY_NUM1) {
             if (this.listener != null) {
                 this.listener.onAction();
             }
@@ -251,8 +250,8 @@ public final class MultiTapTextField implements Component {
         return true;
     }
 
-    public final void setOwner(BaseScreen handler) {
-        this.commandHandler = handler;
+    public final void setOwner(BaseScreen owner) {
+        this.owner = owner;
     }
 
     public final int getX() {
@@ -294,11 +293,11 @@ public final class MultiTapTextField implements Component {
 
 
     public final boolean isPressed() {
-        return locked;
+        return pressed;
     }
 
-    public final void setPressed(boolean locked) {
-        this.locked = locked;
+    public final void setPressed(boolean pressed) {
+        this.pressed = pressed;
     }
 
 
@@ -317,8 +316,7 @@ public final class MultiTapTextField implements Component {
      * idleTimeout (800 ms) without a multi-tap press, it commits the pending character and, with
      * notifyOnIdle set, fires onAction.
      */
-    static void updateBlink(MultiTapTextField tap) {
-        MultiTapTextField self = tap;
+    static void updateBlink(MultiTapTextField self) {
         long currentTimeMillis = System.currentTimeMillis();
         if (self.lastBlinkTime + self.blinkInterval < currentTimeMillis) {
             self.caretVisible = !self.caretVisible;
@@ -337,7 +335,7 @@ public final class MultiTapTextField implements Component {
     /**
      * Returns the value of a field.
      */
-    static BaseScreen getCommandHandler(MultiTapTextField tap) {
-        return tap.commandHandler;
+    static BaseScreen getOwner(MultiTapTextField tap) {
+        return tap.owner;
     }
 }

@@ -2,18 +2,18 @@ package unnamed;
 
 final class QueryHolder implements TextListener {
 
-    private final SearchOptionsScreen request;
+    private final SearchOptionsScreen screen;
 
-    QueryHolder(SearchOptionsScreen request) {
-        this.request = request;
+    QueryHolder(SearchOptionsScreen screen) {
+        this.screen = screen;
     }
 
     public final void onTextChanged(String caption) {
-        request.caption = caption;
+        screen.caption = caption;
     }
 
     /**
-     * Does nothing, so the request keeps its last caption.
+     * Does nothing, so the screen keeps its last caption.
      */
     public final void onAction() {
     }

@@ -21,8 +21,8 @@ final class RepaintThread extends Thread {
 			// Update the cursor blink
 			MultiTapTextField.updateBlink(owner);
 			
-			if (MultiTapTextField.getCommandHandler(owner) != null)
-				MultiTapTextField.getCommandHandler(owner).canvas.repaint();
+			if (MultiTapTextField.getOwner(owner) != null)
+				MultiTapTextField.getOwner(owner).canvas.repaint();
 			try {
 				Thread.sleep(50);
 			} catch (Exception ex) {}

@@ -35,9 +35,9 @@ public final class ScrollableList implements Component {
     // number of visible items
     private int visibleCount = 0;
 
-	// style settings
-	public boolean innerBorder = false;
-	public boolean showBorder = false;
+	// focus and pressed state, drawn as the inner and outer borders
+	public boolean focused = false;
+	public boolean pressed = false;
     
     // focus flags
     private boolean focusable = true;
@@ -100,7 +100,7 @@ public final class ScrollableList implements Component {
 		// draw borders
 		g.setColor(Theme.borderColor);
 		
-		if (showBorder) {
+		if (pressed) {
 			Draw.drawBorder(
 					g,
 					x, y, width - margin, height - margin,
@@ -110,12 +110,12 @@ public final class ScrollableList implements Component {
 		Draw.drawBorder(
 				g,
 				x + margin, y + margin, width - (margin << 1) - margin, height - (margin << 1) - margin,
-				showBorder && !innerBorder ? Theme.selectedBorderStart : Theme.unselectedBorderStart,
-				showBorder && !innerBorder ? Theme.selectedBorderEnd : Theme.unselectedBorderEnd);
+				pressed && !focused ? Theme.selectedBorderStart : Theme.unselectedBorderStart,
+				pressed && !focused ? Theme.selectedBorderEnd : Theme.unselectedBorderEnd);
 
 		g.setColor(Theme.linkColor);
 
-		if (innerBorder) {
+		if (focused) {
 			Draw.drawBorder(
 					g,
 					x + margin + border,
@@ -187,20 +187,18 @@ public final class ScrollableList implements Component {
 	    if (selectedIndex >= itemCount)
 	    	setSelectedIndex(0);
 	    
-	    // This local hides the scrollOffset field. The thumb below uses this.scrollOffset for the
-	    // field.
-	    int scrollOffset = margin + border + padding;
+	    int inset = margin + border + padding;
 	    
 	    // draw scrollbar
     	g.setColor(Theme.highlightColor);
-	    g.fillRect(x + width - scrollBarWidth - scrollOffset, y + scrollOffset, scrollBarWidth, height - (scrollOffset << 1));
+	    g.fillRect(x + width - scrollBarWidth - inset, y + inset, scrollBarWidth, height - (inset << 1));
 	    // The thumb's position and length are proportional. For example, a 90 px track with 30
 	    // items, offset 5 and 7 visible puts the thumb 15 px down and 21 px long, minus padding.
 	    Draw.fillScrollBar(g,
-	    		x + width - scrollBarWidth - scrollOffset,
-	    		y + scrollOffset + (height - (scrollOffset << 1)) * this.scrollOffset / itemCount,
+	    		x + width - scrollBarWidth - inset,
+	    		y + inset + (height - (inset << 1)) * scrollOffset / itemCount,
 	    		scrollBarWidth,
-	    		((height - (scrollOffset << 1)) * visibleCount / itemCount) - padding,
+	    		((height - (inset << 1)) * visibleCount / itemCount) - padding,
 				Theme.selectedGradientStart,
 				Theme.selectedGradientFinish);
 	    
@@ -402,19 +400,19 @@ public final class ScrollableList implements Component {
 	}
 
 	public final boolean isFocused() {
-		return innerBorder;
+		return focused;
 	}
 
 	public final void setFocused(boolean flag) {
-		this.innerBorder = flag;
+		this.focused = flag;
 	}
 
 	public final boolean isPressed() {
-		return showBorder;
+		return pressed;
 	}
 
 	public final void setPressed(boolean flag) {
-		this.showBorder = flag;
+		this.pressed = flag;
 	}
 
 	public final boolean canFocus() {

@@ -12,7 +12,7 @@ public final class SearchOptionsScreen extends BaseScreen
     /**
      * Text field for the search query.
      */
-    private MultiTapTextField phoneticList;
+    private MultiTapTextField queryField;
 
     String caption;
 
@@ -48,14 +48,14 @@ public final class SearchOptionsScreen extends BaseScreen
         sheet.setCycling(true);
         addComponent(sheet);
 
-        phoneticList = new MultiTapTextField();
-        phoneticList.setListener(new QueryHolder(this));
-        sheet.add(phoneticList);
+        queryField = new MultiTapTextField();
+        queryField.setListener(new QueryHolder(this));
+        sheet.add(queryField);
 
         /* Add tree view for all the remaining options */
         TreeView treeView = new TreeView();
         treeView.keyNavigation = false;
-        treeView.bordered = true;
+        treeView.pressed = true;
         treeView.focused = true;
         sheet.add(treeView);
 
@@ -96,9 +96,9 @@ public final class SearchOptionsScreen extends BaseScreen
     {
         // Requires UniDict.dictionary to be set. The keypad layout follows that dictionary's
         // language.
-        phoneticList.setKeypadLayout(UniDict.dictionary.getLanguageId());
-        phoneticList.startBlinking(true);
-        phoneticList.setNotifyOnIdle(true);
+        queryField.setKeypadLayout(UniDict.dictionary.getLanguageId());
+        queryField.startBlinking(true);
+        queryField.setNotifyOnIdle(true);
     }
 
     /**
@@ -107,6 +107,6 @@ public final class SearchOptionsScreen extends BaseScreen
     public final void onHide()
     {
         // Only blinking is stopped; idle notification stays as onShow left it.
-        phoneticList.startBlinking(false);
+        queryField.startBlinking(false);
     }
 }

@@ -27,18 +27,20 @@ public final class SearchSettingsWindow extends BaseScreen {
         menu.add("Выбрать");
         menu.setLeftCommand(MainCanvas.backCommand);
         MenuItem applyItem;
-        (applyItem = new MenuItem("Применить")).worker = new SaveListener(this);
+        applyItem = new MenuItem("Применить");
+        applyItem.worker = new SaveListener(this);
         menu.add(applyItem);
         menu.build();
         Panel panel;
-        (panel = new Panel(-1, -menu.getHeight(), new ViewState())).autoWidth = true;
+        panel = new Panel(-1, -menu.getHeight(), new ViewState());
+        panel.autoWidth = true;
         this.addComponent(panel);
         panel.add(new ImageResource("/img/icons/themes.png"));
         panel.add(new TextLabel("Тема:"));
         this.themeGroup = new ToggleGroup();
         for (int i = 0; i < Settings.themeNames.length; ++i) {
-            ToggleItem radioItem;
-            (radioItem = new ToggleItem(Settings.themeNames[i])).pressed = (i == 0);
+            ToggleItem radioItem = new ToggleItem(Settings.themeNames[i]);
+            radioItem.pressed = (i == 0);
             radioItem.action = new ThemeSelectListener(this, radioItem);
             // добавление пункта в группу
             final ToggleGroup group = this.themeGroup;
@@ -76,8 +78,8 @@ public final class SearchSettingsWindow extends BaseScreen {
         // no item is checked.
         int theme = Settings.getTheme();
         for (int i = 0; i < group.items.size(); ++i) {
-            ToggleItem radioItem;
-            if ((radioItem = (ToggleItem)group.items.elementAt(i)).index == theme) {
+            ToggleItem radioItem = (ToggleItem)group.items.elementAt(i);
+            if (radioItem.index == theme) {
                 radioItem.selected = true;
             } else {
                 radioItem.selected = false;
@@ -87,7 +89,7 @@ public final class SearchSettingsWindow extends BaseScreen {
         this.middleKeyItem.checked = Settings.isShowMiddleSoft();
         this.deleteSymbolSlider.keyCode = Settings.getClearKey();
         // Repaints right away so the selector shows the stored clear key.
-        this.deleteSymbolSlider.listener.canvas.repaint();
+        this.deleteSymbolSlider.owner.canvas.repaint();
         // The spacing settings are edited as text, so the current values are converted to strings
         // here.
         this.alphaIntervalItem.text =

@@ -73,18 +73,18 @@ public final class ToggleItem implements Component {
 	}
 
 	public final void paint(Graphics graphics) {
-		boolean skipH = false;
+		boolean autoHeight = false;
 		// A negative width is replaced once with the room left to the screen's right edge, with
 		// any value below -1 taken off it: screen 240 and x 10 give 230 for -1 and 210 for -20.
 		if (width < 0) {
 			width = parent.canvas.getWidth() - x + (width == -1 ? 0 : width);
 		}
 		if (height < 0) {
-			skipH = true;
+			autoHeight = true;
 		}
 		// The shift binds after the addition, so with border 1 and pads of 1 the height is the
 		// font height plus 6, e.g. 18 for a 12-pixel font; it is set before the fills are drawn.
-		if (skipH) {
+		if (autoHeight) {
 			height = Theme.plainFont.getHeight()
 					+ (borderWidth + innerPadLeft + innerPadRight << 1);
 		}
@@ -109,12 +109,12 @@ public final class ToggleItem implements Component {
 		// When the title would not fit, it is cut to the room left after the image, twice the
 		// padding sum and the ellipsis; with border 1 and both pads 1 the padding costs 6 pixels.
 		if (Theme.plainFont.stringWidth(str) >= width) {
-			int stringWidth = width - image.getWidth() - (borderWidth + innerPadLeft + innerPadRight << 1)
+			int maxWidth = width - image.getWidth() - (borderWidth + innerPadLeft + innerPadRight << 1)
 					- Theme.plainFont.stringWidth("...");
 			int i = 0, w = 0;
 			// Characters are counted until their total width reaches that room; the last two
 			// counted, or as many as were counted, are then dropped before the ellipsis is appended.
-			while (i < str.length() && w < stringWidth) {
+			while (i < str.length() && w < maxWidth) {
 				w += Theme.plainFont.charWidth(str.charAt(i));
 				i++;
 			}
@@ -201,12 +201,9 @@ public final class ToggleItem implements Component {
 	 */
 	public final void setFocused(boolean performAction) {
 		if (performAction) {
-			ToggleGroup group = this.group;
-			ToggleItem self = this;
-			ToggleGroup items = group;
-			for (int i = 0; i < items.items.size(); i++) {
-				ToggleItem other;
-				if ((other = (ToggleItem) items.items.elementAt(i)).equals(self)) {
+			for (int i = 0; i < group.items.size(); i++) {
+				ToggleItem other = (ToggleItem) group.items.elementAt(i);
+				if (other.equals(this)) {
 					other.selected = true;
 				} else {
 					other.selected = false;
@@ -214,9 +211,8 @@ public final class ToggleItem implements Component {
 			}
 		}
 		if (performAction) {
-			ToggleItem self = this;
 			if (action != null) {
-				self.action.run();
+				action.run();
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Date;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -30,7 +31,7 @@ public final class TreeView implements Component {
     private int visibleCount = 0;
     private long lastClickTime = 0;
     public boolean focused = false;
-    public boolean bordered = false;
+    public boolean pressed = false;
     private boolean enabled = true;
     private BaseScreen host = null;
 
@@ -63,10 +64,10 @@ public final class TreeView implements Component {
         g.setColor(Theme.backgroundColor);
         g.fillRect(x, y, width, height);
         g.setColor(Theme.borderColor);
-        if (bordered) Draw.drawBorder(g, x, y, width - borderWidth, height - borderWidth, Theme.selectedBorderStart, Theme.selectedBorderEnd);
-        // When the component is bordered but not focused, the inner outline uses the selected
+        if (pressed) Draw.drawBorder(g, x, y, width - borderWidth, height - borderWidth, Theme.selectedBorderStart, Theme.selectedBorderEnd);
+        // When the component is pressed but not focused, the inner outline uses the selected
         // colours.
-        Draw.drawBorder(g, x + borderWidth, y + borderWidth, width - (borderWidth << 1) - borderWidth, height - (borderWidth << 1) - borderWidth, (bordered && !focused) ? Theme.selectedBorderStart : Theme.unselectedBorderStart, (bordered && !focused) ? Theme.selectedBorderEnd : Theme.unselectedBorderEnd);
+        Draw.drawBorder(g, x + borderWidth, y + borderWidth, width - (borderWidth << 1) - borderWidth, height - (borderWidth << 1) - borderWidth, (pressed && !focused) ? Theme.selectedBorderStart : Theme.unselectedBorderStart, (pressed && !focused) ? Theme.selectedBorderEnd : Theme.unselectedBorderEnd);
         g.setColor(Theme.linkColor);
         if (focused) Draw.drawBorder(g, x + borderWidth + innerGap, y + borderWidth + innerGap, width - (borderWidth + innerGap << 1) - borderWidth, height - (borderWidth + innerGap << 1) - borderWidth, Theme.selectedBorderStart, Theme.selectedBorderEnd);
         g.setClip(x + borderWidth + innerGap + padding, y + borderWidth + innerGap + padding, width - (borderWidth + innerGap + padding << 1), height - (borderWidth + innerGap + padding << 1));
@@ -81,8 +82,7 @@ public final class TreeView implements Component {
         // This stops the list from scrolling past its end and leaving empty rows at the bottom.
         if (visibleItems.size() - scrollOffset < visibleCount) scrollOffset = visibleItems.size() - visibleCount;
         for (int i = 0; i < visibleCount && i + scrollOffset < visibleItems.size(); ++i) {
-            DownloadTask task = null;
-            task = (DownloadTask) visibleItems.elementAt(i + scrollOffset);
+            DownloadTask task = (DownloadTask) visibleItems.elementAt(i + scrollOffset);
             // The x, y, width and height fields hold this row's box, which the pointer handlers
             // hit-test against. Level 1 is unindented, and each extra level adds indentWidth:
             // level 3 starts 30 px in.
@@ -131,8 +131,7 @@ public final class TreeView implements Component {
                 if (wrapAround && selected >= visibleItems.size()) selectItem(0);
                 host.canvas.repaint();
             } else if (Keys.isLeftOnly(keyCode) || (keyNavigation && Keys.isKey4(keyCode))) {
-                DownloadTask item = null;
-                item = (DownloadTask) visibleItems.elementAt(selected);
+                DownloadTask item = (DownloadTask) visibleItems.elementAt(selected);
                 // Left collapses an expanded parent in place; on any other item it moves the
                 // selection up.
                 if (!item.hasChildren || !item.expanded) {
@@ -146,8 +145,7 @@ public final class TreeView implements Component {
                 }
                 host.canvas.repaint();
             } else if (Keys.isRightOnly(keyCode) || (keyNavigation && Keys.isKey6(keyCode))) {
-                DownloadTask item = null;
-                item = (DownloadTask) visibleItems.elementAt(selected);
+                DownloadTask item = (DownloadTask) visibleItems.elementAt(selected);
                 // Right expands a collapsed parent in place; on any other item it moves the
                 // selection down.
                 if (!item.hasChildren || item.expanded) {
@@ -157,15 +155,13 @@ public final class TreeView implements Component {
                 if (item.hasChildren && !item.expanded) item.expanded = true;
                 host.canvas.repaint();
             } else if (Keys.isFireOnly(keyCode) || (keyNavigation && Keys.isKey5(keyCode))) {
-                DownloadTask item = null;
-                item = (DownloadTask) visibleItems.elementAt(selected);
-                DownloadTask task = null;
+                DownloadTask item = (DownloadTask) visibleItems.elementAt(selected);
                 // On a parent, fire toggles expansion; on a leaf, it clears expanded.
-                item.expanded = !(task = item).hasChildren ? false : !task.expanded;
+                item.expanded = item.hasChildren && !item.expanded;
                 try {
                     // The worker runs on a new thread each time; for a task without a worker that
                     // thread does nothing.
-                    new Thread(task.worker).start();
+                    new Thread(item.worker).start();
                 } catch (NullPointerException npe) {
                 }
                 host.canvas.repaint();
@@ -175,12 +171,12 @@ public final class TreeView implements Component {
         return true;
     }
 
-    public final boolean onKeyReleased(int i) {
+    public final boolean onKeyReleased(int keyCode) {
         return true;
     }
 
-    public final boolean onKeyRepeated(int i) {
-        return onKeyPressed(i);
+    public final boolean onKeyRepeated(int keyCode) {
+        return onKeyPressed(keyCode);
     }
 
     /**
@@ -188,8 +184,7 @@ public final class TreeView implements Component {
      */
     public final boolean onPointerPressed(int x2, int y2) {
         for (int i = 0; i < visibleCount; ++i) {
-            DownloadTask task = null;
-            task = (DownloadTask) visibleItems.elementAt(i + scrollOffset);
+            DownloadTask task = (DownloadTask) visibleItems.elementAt(i + scrollOffset);
             if (task.x < x2 && task.y < y2 && +task.width + task.x > x2 && +task.height + task.y > y2) {
                 // The scroll offset shifts by the distance between the pressed row and the
                 // selection, then is clamped to the list's bounds.
@@ -217,8 +212,8 @@ public final class TreeView implements Component {
         int i = 0;
         while (true) {
             if (i < visibleCount && i + scrollOffset < visibleItems.size()) {
-                DownloadTask task;
-                if ((task = (DownloadTask) visibleItems.elementAt(i + scrollOffset)).x >= x2 || task.y >= y2 || +task.width + task.x <= x2 || +task.height + task.y <= y2) {
+                DownloadTask task = (DownloadTask) visibleItems.elementAt(i + scrollOffset);
+                if (task.x >= x2 || task.y >= y2 || task.width + task.x <= x2 || task.height + task.y <= y2) {
                     ++i;
                     continue;
                 }
@@ -230,7 +225,7 @@ public final class TreeView implements Component {
             // A second release on the already selected row within doubleClickInterval (500 ms)
             // goes through onKeyPressed as a key press.
             if (now - lastClickTime < doubleClickInterval && selected == i + scrollOffset) {
-                onKeyPressed(host.canvas.getKeyCode(8));
+                onKeyPressed(host.canvas.getKeyCode(Canvas.FIRE));
                 return true;
             }
             // Every release that is not a double click restarts the interval.
@@ -263,8 +258,7 @@ public final class TreeView implements Component {
         int maxLevel = 1;
         int i = 0;
         while (i < items.size()) {
-            DownloadTask task = null;
-            task = (DownloadTask) items.elementAt(i);
+            DownloadTask task = (DownloadTask) items.elementAt(i);
             if (task.level <= maxLevel) {
                 // An item followed by a deeper one is a parent. An expanded parent admits one
                 // level below it, and a collapsed one hides everything deeper until the next
@@ -379,19 +373,19 @@ public final class TreeView implements Component {
     }
 
     /**
-     * Returns whether the component has a border.
-     * @return  <code>true</code> if the component has a border; <code>false</code>, otherwise.
+     * Returns whether the component is pressed; a pressed tree draws its outer border.
+     * @return  <code>true</code> if the component is pressed; <code>false</code>, otherwise.
      */
     public final boolean isPressed() {
-        return bordered;
+        return pressed;
     }
 
     /**
-     * Sets whether the component has a border.
-     * @param   bordered    <code>true</code> if the component has a border; <code>false</code>, otherwise.
+     * Sets whether the component is pressed; a pressed tree draws its outer border.
+     * @param   pressed    <code>true</code> if the component is pressed; <code>false</code>, otherwise.
      */
-    public final void setPressed(boolean bordered) {
-        this.bordered = bordered;
+    public final void setPressed(boolean pressed) {
+        this.pressed = pressed;
     }
 
     /**
