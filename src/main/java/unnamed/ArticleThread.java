@@ -17,12 +17,12 @@ final class ArticleThread extends Thread
     public final void run()
     {
         // The selected task is read before the loading indicator is shown.
-        ConnectionTask t = listener.resultList.getSelected();
+        ConnectionTask item = listener.resultList.getSelected();
 
         listener.showLoading();
         try
         {
-            UniDict.articleWindow.showWord(t.text);
+            UniDict.articleWindow.showWord(item.text);
         }
         catch (OutOfMemoryError outMem)
         {

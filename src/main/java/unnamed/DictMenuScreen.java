@@ -15,10 +15,12 @@ public final class DictMenuScreen
     addComponent(builder);
     builder.add(MainCanvas.menuCommand);
 	MenuItem descriptionItem;
-    (descriptionItem = new MenuItem("Описание")).worker = new DescriptionAction(this);
+    descriptionItem = new MenuItem("Описание");
+    descriptionItem.worker = new DescriptionAction(this);
     builder.add(descriptionItem);
     MenuItem settingsItem;
-    (settingsItem = new MenuItem("Настройки")).worker = new SettingsAction();
+    settingsItem = new MenuItem("Настройки");
+    settingsItem.worker = new SettingsAction();
     builder.add(settingsItem);
     builder.add(MainCanvas.minimizeCommand);
     builder.add(MainCanvas.exitCommand);
@@ -40,7 +42,8 @@ public final class DictMenuScreen
     clearItems();
     dictMenu.commandList.clear();
 	ConnectionTask addButton;
-    (addButton = new ConnectionTask("Добавить")).icon = "/img/icons/add.png";
+    addButton = new ConnectionTask("Добавить");
+    addButton.icon = "/img/icons/add.png";
     addButton.worker = new WindowSwitcher(dictMenu);
     dictMenu.commandList.addItem(addButton);
     

@@ -16,15 +16,12 @@ final class DictionaryLookupThread
   
   public final void run()
   {
-    DictionaryListScreen listScreen = request.panel;
+    DictionaryListScreen screen = request.panel;
     String caption = request.caption;
-    int mode = searchMode;
-    String text = caption;
-    DictionaryListScreen screen = listScreen;
     // The screen is reset before its words are replaced, and the window switches only after the
     // redraw.
     screen.clearItems();
-    screen.words = UniDict.dictionary.findWordsByAlgorithm(text, mode, screen.linesPerPage);
+    screen.words = UniDict.dictionary.findWordsByAlgorithm(caption, searchMode, screen.linesPerPage);
     screen.refreshList();
     screen.refreshScreen();
     

@@ -18,25 +18,25 @@ final class FileSelection extends BaseScreen {
     String			path	= "/";
 	ScrollableList	fileList;
 
-	private FileSelection(byte stubOfSynStubClass) {
+	FileSelection() {
 		super(UniDict.getScreen());
-		CommandBuilder commandbuilder = new CommandBuilder();
-		setCommands(commandbuilder);
-		commandbuilder.add(MainCanvas.menuCommand);
-		commandbuilder.add(MainCanvas.minimizeCommand);
-		commandbuilder.add(MainCanvas.exitCommand);
+		CommandBuilder builder = new CommandBuilder();
+		setCommands(builder);
+		builder.add(MainCanvas.menuCommand);
+		builder.add(MainCanvas.minimizeCommand);
+		builder.add(MainCanvas.exitCommand);
 		MenuItem backItem = new MenuItem("Назад");
 		backItem.worker = new ManageWindowShower();
-		commandbuilder.setDefault(backItem);
-		commandbuilder.add("Открыть");
-		commandbuilder.build();
-		fileList = new ScrollableList(0, -commandbuilder.getHeight());
+		builder.setDefault(backItem);
+		builder.add("Открыть");
+		builder.build();
+		fileList = new ScrollableList(0, -builder.getHeight());
 		fileList.keyNavEnabled = true;
 		addComponent(fileList);
 	}
 
 	private void refresh() {
-		FileConnection fileconnection = null;
+		FileConnection connection = null;
 		fileList.clear();
 		try {
 			Enumeration entries;
@@ -48,8 +48,8 @@ final class FileSelection extends BaseScreen {
 				parentEntry.icon = "/img/icons/folder_left.png";
 				parentEntry.worker = new FolderUpOpener(this);
 				fileList.addItem(parentEntry);
-				fileconnection = (FileConnection) Connector.open((new StringBuffer()).append("file:///").append(path).toString());
-				entries = fileconnection.list("*", true);
+				connection = (FileConnection) Connector.open("file:///" + path);
+				entries = connection.list("*", true);
 			}
 			Enumeration enumeration = Panel.sort(entries);
 			while (enumeration.hasMoreElements()) {
@@ -68,12 +68,12 @@ final class FileSelection extends BaseScreen {
 					fileList.addItem(entry);
 				}
 			}
-			if (fileconnection != null)
-				fileconnection.close();
+			if (connection != null)
+				connection.close();
 		} catch (Exception exception) {
 			try {
-				if (fileconnection != null)
-					fileconnection.close();
+				if (connection != null)
+					connection.close();
 			} catch (Exception e) {
 			}
 			return;
@@ -84,46 +84,42 @@ final class FileSelection extends BaseScreen {
 		refresh();
 	}
 
-	FileSelection() {
-		this((byte) 0);
-	}
-
 	/**
 	 * At the top level ".." is ignored and a root name becomes the path. Elsewhere ".." drops the
 	 * last segment: for "SD/dict/" the search for '/' starts at index 6 and finds it at 2, giving
 	 * "SD/"; "SD/" finds none and goes back to "/". Any other name is appended as it is, so folder
 	 * names keep their trailing '/'.
 	 */
-	static void navigate(FileSelection fileselection, String s) {
-		if (fileselection.path.equals("/")) {
-			if (s.equals("..")) {
+	static void navigate(FileSelection browser, String name) {
+		if (browser.path.equals("/")) {
+			if (name.equals("..")) {
 				return;
 			}
-			fileselection.path = s;
+			browser.path = name;
 		} else
-			if (s.equals("..")) {
-				String s2;
-				String s1 = fileselection.path;
-				int k;
-				if (s1.equals("file:///") || s1.equals("/")) {
-					s2 = s1;
+			if (name.equals("..")) {
+				String parent;
+				String current = browser.path;
+				int slash;
+				if (current.equals("file:///") || current.equals("/")) {
+					parent = current;
 				} else {
-					if (s1.charAt(s1.length() - 1) == '/') {
-						k = s1.lastIndexOf('/', s1.length() - 2);
+					if (current.charAt(current.length() - 1) == '/') {
+						slash = current.lastIndexOf('/', current.length() - 2);
 					} else {
-						k = s1.lastIndexOf('/');
+						slash = current.lastIndexOf('/');
 					}
-					if (k != -1) {
-						s2 = s1.substring(0, k + 1);
+					if (slash != -1) {
+						parent = current.substring(0, slash + 1);
 					} else {
-						s2 = "/";
+						parent = "/";
 					}
 				}
-				fileselection.path = s2;
+				browser.path = parent;
 			} else {
-				fileselection.path = (new StringBuffer()).append(fileselection.path).append(s).toString();
+				browser.path = browser.path + name;
 			}
-		fileselection.refresh();
+		browser.refresh();
 	}
 
 }

@@ -11,11 +11,10 @@ final class LocalFileOpener extends Thread {
 
     public final void run() {
         try {
-            Settings.addWord(new StringBuffer().append("file:///")
-                .append(file.path).toString());
+            Settings.addWord("file:///" + file.path);
             UniDict.setCurrentWindow(UniDict.dictManageWindow);
         }
-        catch (Exception localException) {
+        catch (Exception e) {
             // failures are ignored silently
         }
     }

@@ -21,7 +21,7 @@ final class ProgressThread
       {
         Thread.sleep(delay);
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
     SplashScreen.closeSplash();
   }

@@ -11,28 +11,27 @@ final class SaveListener extends Thread {
 	}
 
 	public final void run() {
-		SearchSettingsWindow w = window;
-		for (int i = 0; i < w.themeGroup.items.size(); i++) {
-			ToggleItem item = (ToggleItem) w.themeGroup.items.elementAt(i);
+		for (int i = 0; i < window.themeGroup.items.size(); i++) {
+			ToggleItem item = (ToggleItem) window.themeGroup.items.elementAt(i);
 			if (item.selected)
 				Settings.setTheme(item.index);
 		}
-		Settings.setInstantSearch(w.searchField.checked);
-		Settings.setShowMiddleSoft(w.middleKeyItem.checked);
-		Settings.setClearKey(w.deleteSymbolSlider.keyCode);
+		Settings.setInstantSearch(window.searchField.checked);
+		Settings.setShowMiddleSoft(window.middleKeyItem.checked);
+		Settings.setClearKey(window.deleteSymbolSlider.keyCode);
 		// A spacing that is not a number leaves its setting as it was.
 		try {
-			Settings.setCharSpacing(Integer.parseInt(w.alphaIntervalItem.text));
+			Settings.setCharSpacing(Integer.parseInt(window.alphaIntervalItem.text));
 		} catch (NumberFormatException e) {
 		}
 		try {
-			Settings.setLineSpacing(Integer.parseInt(w.multiLineIntervalItem.text));
+			Settings.setLineSpacing(Integer.parseInt(window.multiLineIntervalItem.text));
 		} catch (NumberFormatException e) {
 		}
-		Settings.setAlphabetSorting(w.alphabeticalDictsItem.checked);
-		Settings.setReverseOrder(w.reverseOrderItem.checked);
+		Settings.setAlphabetSorting(window.alphabeticalDictsItem.checked);
+		Settings.setReverseOrder(window.reverseOrderItem.checked);
 		Settings.applySettings();
 		Settings.saveDictionary();
-		w.refreshScreen();
+		window.refreshScreen();
 	}
 }

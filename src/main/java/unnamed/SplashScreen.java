@@ -21,7 +21,8 @@ public final class SplashScreen
     addComponent(builder);
     builder.setDefault(MainCanvas.exitCommand);
     MenuItem skipItem;
-    (skipItem = new MenuItem("Пропустить")).worker = new SplashCloseThread();
+    skipItem = new MenuItem("Пропустить");
+    skipItem.worker = new SplashCloseThread();
     builder.add(skipItem);
     builder.build();
     
