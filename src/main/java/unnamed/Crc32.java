@@ -5,7 +5,7 @@ package unnamed;
  * already holds the final, inverted form.
  */
 public final class Crc32 {
-    private int crc = (int)0;
+    private int crc = 0;
     private static int[] table;
     
     /**

@@ -49,25 +49,25 @@ public final class CyrillicTransliterator {
      * индекс в массиве translitTable; -1 для остальных символов.
      */
     public static int translitIndex(char c) {
-        int newString;
+        int index;
         char lowerChar = toLowerCyrillic(c);
         if ('a' <= lowerChar && lowerChar <= 'z') {
-            newString = lowerChar - 'a';
+            index = lowerChar - 'a';
         }
         else if ('а' <= lowerChar && lowerChar <= 'е') {
-            newString = lowerChar - 'а';
+            index = lowerChar - 'а';
         }
         else if (lowerChar == 'ё') {
-            newString = 6;
+            index = 6;
         }
         else if ('ж' <= lowerChar && lowerChar <= 'я') {
-            newString = (lowerChar - 'ж') + 7;
+            index = (lowerChar - 'ж') + 7;
         }
         else {
-            newString = -1;
+            index = -1;
         }
 
-        return newString;
+        return index;
     }
 
     public static char toLowerCyrillic(char c) {

@@ -18,7 +18,7 @@ public final class Dictionary
     private String basePath, dictionaryName;
     private String encoding;
     private static final String[] notFoundResult = {"Не найдено"};
-    private static final WordFilter defaultCache = new AcceptAll();
+    private static final WordFilter acceptAllFilter = new AcceptAll();
     private Vector recentResults = new Vector(20);
     private int languageId;
     
@@ -180,16 +180,16 @@ public final class Dictionary
                                     int minimumWordsExpected)
     {
         // Only the word list for the first letter's alphabet index is searched.
-        String[] s = new WordListReader(this,
+        String[] words = new WordListReader(this,
                                         CyrillicTransliterator.translitIndex(StringUtils.firstLetter(wordToLookup))).loadWords(wordToLookup,
                                                 minimumWordsExpected);
         System.gc();
         // Callers always get a non-empty array. No match is reported as the single not-found
         // entry.
-        if(s == null || s.length == 0)
+        if(words == null || words.length == 0)
             return notFoundResult;
         else
-            return s;
+            return words;
     }
     
     /**
@@ -273,16 +273,13 @@ public final class Dictionary
                 filter = new CodeFilterOne(code);
                 break;
             case 1:
-                String s1 = new RefinedSoundex().encode(key);
-                filter = new CodeFilterTwo(s1);
+                filter = new CodeFilterTwo(new RefinedSoundex().encode(key));
                 break;
             case 2:
-                String s2 = new Metaphone().encode(key);
-                filter = new CodeFilterThree(s2);
+                filter = new CodeFilterThree(new Metaphone().encode(key));
                 break;
             case 3:
-                String s3 = new DoubleMetaphone().encode(key);
-                filter = new CodeFilterFour(s3);
+                filter = new CodeFilterFour(new DoubleMetaphone().encode(key));
                 break;
             default:
                 throw new IllegalArgumentException("Algorythm not in the " +
@@ -312,7 +309,7 @@ public final class Dictionary
 	/**
 	 * Shared AcceptAll instance that WordListReader passes to WordSearch.binarySearch.
 	 */
-	static WordFilter getCache() {
-		return defaultCache;
+	static WordFilter getAcceptAllFilter() {
+		return acceptAllFilter;
 	}
 }

@@ -59,8 +59,7 @@ public final class PhoneticEncoder {
 
 		// Anything outside 'A'..'Z' after conversion throws instead of being skipped.
 		if (ind < 0 || ind >= CODES.length) {
-		throw new IllegalArgumentException(new StringBuffer().append("The character is not mapped: ").append(letter)
-				.toString());
+		throw new IllegalArgumentException("The character is not mapped: " + letter);
 		}
         return CODES[ind];
     }

@@ -57,8 +57,7 @@ public final class RoundRobinQueue
             if ((++cursor) >= items.size())
                 cursor = 0;
 
-            Object o = items.elementAt(cursor);
-            return o;
+            return items.elementAt(cursor);
         }
     }
 
@@ -110,7 +109,7 @@ public final class RoundRobinQueue
             cursor = 0;
 
             // Removes all components which are related to the root
-            Widget2 tmp;
+            Widget2 ancestor;
             Object obj;
             // Walking backwards keeps unvisited indexes valid when removeElementAt shifts later
             // elements.
@@ -119,12 +118,12 @@ public final class RoundRobinQueue
                 obj = items.elementAt(i);
                 if (obj instanceof Widget2)
                 {
-                    tmp = ((Widget2) obj);
+                    ancestor = (Widget2) obj;
                     // The walk starts at the parent, so top itself is kept and only its
                     // descendants are removed. Items that are not Nodes are never removed.
-                    while ((tmp = tmp.getParent()) != null)
+                    while ((ancestor = ancestor.getParent()) != null)
                     {
-                        if (tmp == top)
+                        if (ancestor == top)
                         {
                             items.removeElementAt(i);
                             break;

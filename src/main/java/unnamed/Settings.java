@@ -80,11 +80,11 @@ public final class Settings {
 		DataOutputStream o = new DataOutputStream(bo);
 
 		while (keys.hasMoreElements()) {
-			String url = (String)keys.nextElement();
-			String date = (String)values.nextElement();
+			String key = (String)keys.nextElement();
+			String value = (String)values.nextElement();
 			
 			try {
-				o.writeUTF(url + " = " + date);
+				o.writeUTF(key + " = " + value);
 			} catch (Exception e3) {}
 		}
 		

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Font;
+
 public class Theme {
 	public static int backgroundColor = 0xfbfaf7;
 	public static int foregroundColor = 0x2a2a2a;
@@ -33,31 +35,31 @@ public class Theme {
 			plainFont = new BitmapFont("/fonts/plain");
 		}
 		catch (IOException ex) {
-			plainFont = new SystemFont(0, 8);
+			plainFont = new SystemFont(Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		}
 		try {
 			largeFont = new BitmapFont("/fonts/large");
 		}
 		catch (IOException ex) {
-			largeFont = new SystemFont(0, 0);
+			largeFont = new SystemFont(Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		}
 		try {
 			italicFont = new BitmapFont("/fonts/italic");
 		}
 		catch (IOException ex) {
-			italicFont = new SystemFont(2, 8);
+			italicFont = new SystemFont(Font.STYLE_ITALIC, Font.SIZE_SMALL);
 		}
 		try {
 			boldFont = new BitmapFont("/fonts/bold");
 		}
 		catch (IOException ex) {
-			boldFont = new SystemFont(1, 8);
+			boldFont = new SystemFont(Font.STYLE_BOLD, Font.SIZE_SMALL);
 		}
 		try {
 			underlinedFont = new BitmapFont("/fonts/underlined");
 		}
 		catch (IOException ex) {
-			underlinedFont = new SystemFont(4, 8);
+			underlinedFont = new SystemFont(Font.STYLE_UNDERLINED, Font.SIZE_SMALL);
 		}
 	}
 
@@ -82,21 +84,21 @@ public class Theme {
 
 	private Theme() {}
 
-	public static void loadTheme(String content) {
+	public static void loadTheme(String path) {
 		XmlParser xml = new XmlParser();
 		try {
 			// A missing resource or class leaves the parser unfilled and does not stop the lookups
 			// below.
-			InputStream in = Class.forName("unnamed.Theme").getResourceAsStream(content);
+			InputStream in = Class.forName("unnamed.Theme").getResourceAsStream(path);
 			if (in != null)
 				try {
-					String s = "";
+					String text = "";
 					int i;
 					// Each byte becomes one char, so only single-byte encodings come through
 					// unchanged.
 					while ((i = in.read()) != -1)
-						s = s + (char) i;
-					xml.parse(s);
+						text = text + (char) i;
+					xml.parse(text);
 				}
 				catch (IOException e) {
 				}

@@ -43,7 +43,7 @@ public final class WordListReader
         catch(IOException e) {}
     }
     
-    final String[] loadWords(String wordToLook, int minimumResultCount)
+    final String[] loadWords(String wordToLook, int maxWords)
     {
         if(!available)
         return null;
@@ -66,11 +66,11 @@ public final class WordListReader
                     {
                         // The URL is kept and the connection closed before reading, so the
                         // connection isn't held open during the read.
-                        String s = fd.getURL();
+                        String url = fd.getURL();
                         fd.close();
                         System.gc();
                         
-                        if(StringUtils.compareNormalized(wordToLook, FileUtil.readFirstLine(s, dictionary.getEncoding(dictionary))) < 0)
+                        if(StringUtils.compareNormalized(wordToLook, FileUtil.readFirstLine(url, dictionary.getEncoding(dictionary))) < 0)
                             break;
                         fd = (FileConnection)Connector.open(dictionary.getBasePath(dictionary) + "wordlist/" + fileIndex + "/" + i++ + ".dct");
                     }
@@ -89,23 +89,23 @@ public final class WordListReader
                     System.gc();
                     // A negative result is decoded as -(insertion point) - 1, so index is the
                     // first word not less than the query.
-                    if((index = WordSearch.binarySearch(wordList, wordToLook, Dictionary.getCache())) < 0)
+                    if((index = WordSearch.binarySearch(wordList, wordToLook, Dictionary.getAcceptAllFilter())) < 0)
                         index = -index - 1;
                     
-                    // Returns at most minimumResultCount words from index on, e.g. 100 words,
+                    // Returns at most maxWords words from index on, e.g. 100 words,
                     // index 95 and count 10 give 5.
-                    String[] responseWords = new String[Math.min(minimumResultCount, wordList.length - index)];
+                    String[] responseWords = new String[Math.min(maxWords, wordList.length - index)];
                     System.arraycopy(wordList, index, responseWords, 0, responseWords.length);
                     System.gc();
                     
                     // A short result is topped up from the start of the next part only. The ++i in
                     // the condition moves i to that part.
-                    if(responseWords.length < minimumResultCount && FileUtil.exists(dictionary.getBasePath(dictionary) + "wordlist/" + fileIndex + "/" + ++i + ".dct"))
+                    if(responseWords.length < maxWords && FileUtil.exists(dictionary.getBasePath(dictionary) + "wordlist/" + fileIndex + "/" + ++i + ".dct"))
                     {
                         wordList = StringUtils.splitLines(FileUtil.readText(dictionary.getBasePath(dictionary) + "wordlist/" + fileIndex + "/" + i + ".dct",
                                 dictionary.getEncoding(dictionary)));
                         
-                        int wordListLen = Math.min(minimumResultCount - responseWords.length, wordList.length);
+                        int wordListLen = Math.min(maxWords - responseWords.length, wordList.length);
                         
                         String[] newWordList = new String[responseWords.length + wordListLen];
                         
@@ -140,9 +140,9 @@ public final class WordListReader
                     dictionary.getEncoding(dictionary)));
             int index;
             System.gc();
-            if((index = WordSearch.binarySearch(wordList2, wordToLook, Dictionary.getCache())) < 0)
+            if((index = WordSearch.binarySearch(wordList2, wordToLook, Dictionary.getAcceptAllFilter())) < 0)
                 index = -index - 1;
-            String[] responseWords = new String[Math.min(minimumResultCount, wordList2.length - index)];
+            String[] responseWords = new String[Math.min(maxWords, wordList2.length - index)];
             System.arraycopy(wordList2, index, responseWords, 0, responseWords.length);
             System.gc();
             

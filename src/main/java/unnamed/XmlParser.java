@@ -28,8 +28,7 @@ public final class XmlParser {
         char[] defaultEscapeChars = new char[]{' ', ' ', ' ', ' '};
         this.elements = new Vector();
 
-        WordEntry xmlDeclaration;
-        xmlDeclaration = new WordEntry("xml", new StringHolder[]{new StringHolder("1.0"), new StringHolder("UTF-8")});
+        WordEntry xmlDeclaration = new WordEntry("xml", new StringHolder[]{new StringHolder("1.0"), new StringHolder("UTF-8")});
         this.elements.addElement(xmlDeclaration);
     }
 
@@ -39,7 +38,7 @@ public final class XmlParser {
      */
     public final WordEntry findElement(String tagPath) {
         if (!tagPath.endsWith("/")) {
-            tagPath = new StringBuffer().append(tagPath).append("/").toString();
+            tagPath = tagPath + "/";
         }
 
         if (tagPath.startsWith("/")) {
@@ -49,14 +48,14 @@ public final class XmlParser {
         Vector tagParts = new Vector();
 
         int slashPos;
-        while(tagPath.indexOf(47) != -1) {
-            slashPos = tagPath.indexOf(47);
+        while(tagPath.indexOf('/') != -1) {
+            slashPos = tagPath.indexOf('/');
             tagParts.addElement(tagPath.substring(0, slashPos));
             tagPath = tagPath.substring(slashPos + 1, tagPath.length());
         }
 
-        String[] tagArray;
-        tagParts.copyInto(tagArray = new String[tagParts.size()]);
+        String[] tagArray = new String[tagParts.size()];
+        tagParts.copyInto(tagArray);
         return findByPath(tagArray);
     }
 
@@ -89,7 +88,7 @@ public final class XmlParser {
      * keeps what has been built so far.
      */
     public final void parse(String xml) {
-        String threeBoolResult = StringUtils.normalize(xml);
+        String text = StringUtils.normalize(xml);
         this.elements = new Vector();
         this.openElements = new Stack();
         WordEntry element = new WordEntry();
@@ -98,14 +97,14 @@ public final class XmlParser {
 
         int i;
         char c;
-        for(i = 0; i < threeBoolResult.length(); ++i) {
-            c = threeBoolResult.charAt(i);
+        for(i = 0; i < text.length(); ++i) {
+            c = text.charAt(i);
             if (c == '<') {
                 // A "<!--" within the last four characters is not detected.
-                if (i + 4 < threeBoolResult.length()) {
-                    String maybeComment = threeBoolResult.substring(i, i + 4);
+                if (i + 4 < text.length()) {
+                    String maybeComment = text.substring(i, i + 4);
                     if (maybeComment.hashCode() == "<!--".hashCode()) {
-                        i = threeBoolResult.indexOf("-->", i + 4);
+                        i = text.indexOf("-->", i + 4);
                         if (i == -1) {
                             return;
                         }
@@ -172,9 +171,9 @@ public final class XmlParser {
 
                             if (chunk.startsWith("\" ") || j == buffer.length() - 3) {
                                 if (j == buffer.length() - 3 && chunk.charAt(0) != '"') {
-                                    content = new StringBuffer().append(content).append(chunk.charAt(0)).toString();
+                                    content = content + chunk.charAt(0);
                                     if (chunk.charAt(1) != '"') {
-                                        content = new StringBuffer().append(content).append(chunk.charAt(1)).toString();
+                                        content = content + chunk.charAt(1);
                                     }
                                 }
 
@@ -198,7 +197,7 @@ public final class XmlParser {
                             content = new String();
                         }
 
-                        content = new StringBuffer().append(content).append(chunk.charAt(0)).toString();
+                        content = content + chunk.charAt(0);
                     }
 
                     // Start tags get the current depth and are pushed. Closing tags are not
@@ -249,12 +248,12 @@ public final class XmlParser {
                 }
 
                 if (shouldAdd) {
-                    buffer = new StringBuffer().append(buffer).append(c).toString();
+                    buffer = buffer + c;
                 }
             } else {
                 // Text between tags collects here but is discarded at the next '<', so element
                 // content is never stored.
-                buffer = new StringBuffer().append(buffer).append(c).toString();
+                buffer = buffer + c;
             }
         }
     }
