@@ -18,13 +18,13 @@ public final class ContainerLayout implements LayoutManager {
 			if (c instanceof Container)
 				((Container) c).layoutManager.layout((Container) c);
 
-			int[] minPos = c.getMinSize();
-			if (minPos == null)
-				minPos = c.getPreferredSize();
+			int[] size = c.getMinSize();
+			if (size == null)
+				size = c.getPreferredSize();
 			// Children with neither size keep their old size and do not count toward the extent.
-			if (minPos != null) {
-				c.width = minPos[0];
-				c.height = minPos[1];
+			if (size != null) {
+				c.width = size[0];
+				c.height = size[1];
 				int cMaxX = c.x + c.width;
 				int cMaxY = c.y + c.height;
 				if (cMaxX > maxX)

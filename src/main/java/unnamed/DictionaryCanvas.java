@@ -33,7 +33,7 @@ public final class DictionaryCanvas extends Canvas {
     view = AppContext.create(UniDict.getDisplay());
     view.reset();
     view.setFullScreenMode(true);
-    AppContext.setTheme((Theme2) null);
+    AppContext.setTheme(null);
     // Expand the dictionary's short markup tags into HTML
     body = StringUtils.replaceAll(body, "<sb>", "<span style=\"color: blue\">");
     body = StringUtils.replaceAll(body, "<sg>", "<span style=\"color: green\">");
@@ -49,7 +49,7 @@ public final class DictionaryCanvas extends Canvas {
     String text = "<html><body><h3>" + headword + "</h3>" + body + "</body></html>";
     ParseContext parser = new ParseContext();
     parser.linkListener = new CommandHandler(this);
-    PageImageLoader doc = null;
+    PageImageLoader doc;
     try {
       doc = parser.parse(new ByteArrayInputStream(text.getBytes("UTF-8")), "UTF-8");
     } catch (Exception e) {

@@ -6,8 +6,8 @@ public abstract class DrawableComponent extends Widget2 {
 	/**
 	 * Only this constructor sets the parent; the no-argument one leaves it unset.
 	 */
-	public DrawableComponent(Widget2 widget2) {
-		parent = widget2;
+	public DrawableComponent(Widget2 parent) {
+		this.parent = parent;
 	}
 
 	public DrawableComponent() {}

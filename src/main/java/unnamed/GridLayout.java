@@ -110,8 +110,8 @@ public final class GridLayout implements LayoutManager {
 
         int cellWidth = 0;
         int cellHeight;
-        int elementsPerRow;
-        int elementsPerColumn;
+        int gridWidth;
+        int gridHeight;
 
         // Compute the cell size
         // Width
@@ -134,8 +134,8 @@ public final class GridLayout implements LayoutManager {
             cellHeight = this.cellHeight;
         }
         // This is the total grid extent used for alignment. For example, 3 cells of 33 give 99.
-        elementsPerRow = ((cellWidth + xGap) * this.columns) - xGap;
-        elementsPerColumn = ((cellHeight + yGap) * this.rows) - yGap;
+        gridWidth = ((cellWidth + xGap) * this.columns) - xGap;
+        gridHeight = ((cellHeight + yGap) * this.rows) - yGap;
         // If none of alignment flags are set layout from left to right,
         // top to bottom
         int align = container.getFlags();
@@ -145,10 +145,10 @@ public final class GridLayout implements LayoutManager {
             startY = 0;
         }
         else if ((align & 0x20) == 32) {
-            startY = (container.height / 2) - ((elementsPerColumn) / 2);
+            startY = (container.height / 2) - ((gridHeight) / 2);
         }
         else if ((align & 0x10) == 16) {
-            startY = container.height - elementsPerColumn;
+            startY = container.height - gridHeight;
         }
 
         // Bit 4 aligns to the left, 1 centres horizontally and 2 aligns to the right. With none of
@@ -157,10 +157,10 @@ public final class GridLayout implements LayoutManager {
             startX = 0;
         }
         else if ((align & 1) == 1) {
-            startX = (container.width - elementsPerRow) / 2;
+            startX = (container.width - gridWidth) / 2;
         }
         else if ((align & 2) == 2) {
-            startX = container.width - elementsPerRow;
+            startX = container.width - gridWidth;
         }
 
         children = container.children;

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Block-level HTML element box (p, h1-h6, div, etc.) with inline content.
@@ -128,7 +129,7 @@ public class HtmlBlockBox extends HtmlElement {
             this.lineWidth = preferredWidth;
             this.advance(style.getHeight(), false);
             this.applyStyle(this.lineBoxes);
-            ((Widget2) this.lineBoxes).name = this.elementId;
+            this.lineBoxes.name = this.elementId;
             // The html/body container becomes the loader's dictionary, the root that the other
             // blocks attach to.
             pageImageLoader.dictionary = this.lineBoxes;
@@ -183,9 +184,9 @@ public class HtmlBlockBox extends HtmlElement {
             return;
         } else if ("title".equals(tagName)) {
             try {
-                // Only a next token of type 4 sets the caption, and one more token is then
+                // Only a next token of type TEXT sets the caption, and one more token is then
                 // consumed. Any exception leaves the caption unchanged.
-                if (attrs.nextToken() == 4) {
+                if (attrs.nextToken() == XmlPullParser.TEXT) {
                     pageImageLoader.caption = attrs.getText().trim();
                     attrs.nextToken();
                 }
@@ -196,7 +197,7 @@ public class HtmlBlockBox extends HtmlElement {
         }
 
         this.applyStyle(this.lineBoxes);
-        ((Widget2) this.lineBoxes).name = this.elementId;
+        this.lineBoxes.name = this.elementId;
     }
 
     /**
@@ -291,13 +292,13 @@ public class HtmlBlockBox extends HtmlElement {
      * The font is set after linkParent, so the enclosing block advances by its own font and this
      * block by the heading font.
      */
-    private void applyStyledTag(HtmlElement parent, KXmlParser attrs, TextRenderer textRenderer) {
+    private void applyStyledTag(HtmlElement parent, KXmlParser attrs, TextRenderer font) {
         this.linkParent(parent);
         this.parseCommonAttributes(attrs);
         this.parseAlignAttributes(attrs);
-        this.style = textRenderer;
-        this.advance(textRenderer.getHeight(), false);
-        this.advance(textRenderer.getHeight(), true);
+        this.style = font;
+        this.advance(font.getHeight(), false);
+        this.advance(font.getHeight(), true);
     }
 
     /**
@@ -393,15 +394,15 @@ public class HtmlBlockBox extends HtmlElement {
      * being moved. A 12 px line receiving a 20 px item shifts by 8.
      */
     private void startLine(int lineHeight) {
-        int lineIndex = this.currentWidth;
-        int index = this.lastWidth;
-        if (lineHeight > index) {
-            int extraHeight = lineHeight - index;
+        int lineBottom = this.currentWidth;
+        int currentHeight = this.lastWidth;
+        if (lineHeight > currentHeight) {
+            int extraHeight = lineHeight - currentHeight;
             int lineCount = this.lineBoxes.getCount();
 
             for(int i = lineCount - 1; i >= 0; --i) {
                 Widget2 lineWidget = this.lineBoxes.getChild(i);
-                if (lineWidget.y + lineWidget.getState() != lineIndex) {
+                if (lineWidget.y + lineWidget.getState() != lineBottom) {
                     break;
                 }
 
@@ -421,7 +422,7 @@ public class HtmlBlockBox extends HtmlElement {
                 }
             }
 
-            this.currentWidth = lineIndex + extraHeight;
+            this.currentWidth = lineBottom + extraHeight;
             this.lastWidth = lineHeight;
         }
     }

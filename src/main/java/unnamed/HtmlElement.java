@@ -10,8 +10,8 @@ public abstract class HtmlElement {
 	 */
 	protected int bgColor = -16777216;
 	protected int alignment;
-	protected Action backgroundPaint;
-	protected BorderStyle backgroundBorder;
+	protected Action linkCommand;
+	protected BorderStyle linkListener;
 	protected String elementId;
 	private String language;
 	protected int pendingLines;
@@ -39,8 +39,8 @@ public abstract class HtmlElement {
 	 * Adds the width only when forced or while lines are pending. It then clears the pending count
 	 * and remembers this width as the last one.
 	 */
-	public final void advance(int width, boolean allocateBuf) {
-		if (allocateBuf || pendingLines != 0) {
+	public final void advance(int width, boolean force) {
+		if (force || pendingLines != 0) {
 			pendingLines = 0;
 			currentWidth += width;
 			lastWidth = width;
@@ -81,26 +81,26 @@ public abstract class HtmlElement {
 		}
 	}
 
-	public final void applyStyle(Widget2 widget2) {
-		widget2.setStyle(style);
-		widget2.setForeground(textColor);
-		widget2.setBackground(bgColor);
+	public final void applyStyle(Widget2 widget) {
+		widget.setStyle(style);
+		widget.setForeground(textColor);
+		widget.setBackground(bgColor);
 		// Alignment bits are added to the widget's existing flags and never clear any.
-		widget2.setFlags(widget2.getFlags() | alignment);
-		if (noWrap > 0) widget2.markDirty();
-		if (backgroundPaint != null) {
-			// The border is installed as the listener only together with a background paint.
-			widget2.setDefaultCommand(backgroundPaint);
-			widget2.setEventListener(backgroundBorder);
+		widget.setFlags(widget.getFlags() | alignment);
+		if (noWrap > 0) widget.markDirty();
+		if (linkCommand != null) {
+			// The listener is installed only together with a link command.
+			widget.setDefaultCommand(linkCommand);
+			widget.setEventListener(linkListener);
 		}
 	}
 
-	public abstract void parseElement(ParseContext parseContext,
+	public abstract void parseElement(ParseContext ctx,
 		PageImageLoader pageImageLoader, KXmlParser attributes);
 
 	public abstract void layoutIn(PageImageLoader pageImageLoader);
 
-	public abstract void appendChild(HtmlElement htmlElement, String anchorText);
+	public abstract void appendChild(HtmlElement element, String text);
 
 	/**
 	 * bgColor, elementId, noWrap and the width counters are not copied.
@@ -110,8 +110,8 @@ public abstract class HtmlElement {
 		textColor = element.textColor;
 		alignment = element.alignment;
 		language = element.language;
-		backgroundPaint = element.backgroundPaint;
-		backgroundBorder = element.backgroundBorder;
+		linkCommand = element.linkCommand;
+		linkListener = element.linkListener;
 	}
 
 	public final void setTextColor(int textColor) {
@@ -122,8 +122,8 @@ public abstract class HtmlElement {
 		this.bgColor = bgColor;
 	}
 
-	public final void setStyle(TextRenderer textRenderer) {
-		style = textRenderer;
+	public final void setStyle(TextRenderer font) {
+		style = font;
 	}
 
 	public final int getPendingLines() {

@@ -20,8 +20,8 @@ public class HtmlInline extends HtmlElement {
 		this.parseCommonAttributes(attrs);
 		String href = attrs.getAttributeValue(null, "href");
 		if ("a".equals(this.text) && href != null) {
-			this.backgroundPaint = new Action(href, Command.ITEM);
-			this.backgroundBorder = ctx.linkListener;
+			this.linkCommand = new Action(href, Command.ITEM);
+			this.linkListener = ctx.linkListener;
 		}
 	}
 

@@ -78,7 +78,7 @@ public class ParseContext {
 		for (int type = parser.next(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
 			if (type == XmlPullParser.START_TAG) {
 				HtmlElement element = isBlock(parser.getName().toLowerCase())
-						? (HtmlElement) new HtmlBlockBox() : new HtmlInline();
+						? new HtmlBlockBox() : new HtmlInline();
 				element.parseElement(this, page, parser);
 				// An element that read its own content (title) is already closed.
 				if (parser.getEventType() == XmlPullParser.START_TAG) {

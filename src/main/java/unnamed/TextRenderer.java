@@ -24,12 +24,12 @@ public abstract class TextRenderer {
 	 * and HCENTER by half, so a 30 px string centred at x=50 starts at 35. BOTTOM lifts y by one
 	 * line height. Any other vertical anchor treats y as the top.
 	 */
-	private void drawAligned(Graphics g, String ch, int count, int x, int y, int anchor) {
+	private void drawAligned(Graphics g, String str, int count, int x, int y, int anchor) {
 		// Set alignment
 		if ((anchor & Graphics.RIGHT) != 0) {
-			x -= stringWidth(ch, count);
+			x -= stringWidth(str, count);
 		} else if ((anchor & Graphics.HCENTER) != 0) {
-			x -= stringWidth(ch, count) / 2;
+			x -= stringWidth(str, count) / 2;
 		}
 
 		// Set vertical alignment
@@ -38,8 +38,8 @@ public abstract class TextRenderer {
 		}
 
 		for (int i = 0; i < count; i++) {
-			drawChar(g, ch.charAt(i), x, y);
-			x += charWidth(ch.charAt(i));
+			drawChar(g, str.charAt(i), x, y);
+			x += charWidth(str.charAt(i));
 		}
 	}
 

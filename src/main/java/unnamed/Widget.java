@@ -137,7 +137,7 @@ public final class Widget extends Widget2 {
 					}
 
 					// Get the alignments
-					int vAlign = widget.getColorDepth(), hAlign = widget.getBitDepth();
+					int vAlign = widget.getVerticalAlign(), hAlign = widget.getHorizontalAlign();
 					Theme2 theme = AppContext.getTheme();
 
 					Vector lines = widget.wrappedLines;
@@ -220,7 +220,7 @@ public final class Widget extends Widget2 {
 				{
 					Graphics canvasGraphics = g;
 					Widget widget = this;
-					int vAlign = widget.getColorDepth(), hAlign = widget.getBitDepth();
+					int vAlign = widget.getVerticalAlign(), hAlign = widget.getHorizontalAlign();
 					Theme2 theme = AppContext.getTheme();
 
 					// Draw the background if needed
@@ -283,7 +283,7 @@ public final class Widget extends Widget2 {
 				{
 					Graphics canvasGraphics = g;
 					Widget widget = this;
-					int vAlign = widget.getColorDepth(), hAlign = widget.getBitDepth();
+					int vAlign = widget.getVerticalAlign(), hAlign = widget.getHorizontalAlign();
 					Theme2 theme = AppContext.getTheme();
 
 					// Draw the background
@@ -349,7 +349,7 @@ public final class Widget extends Widget2 {
 		}
 
 		// Get the alignments
-		int vAlign = getColorDepth(), hAlign = getBitDepth();
+		int vAlign = getVerticalAlign(), hAlign = getHorizontalAlign();
 		Theme2 theme = AppContext.getTheme();
 
 		Vector lines = wrappedLines;

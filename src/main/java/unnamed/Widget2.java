@@ -133,10 +133,10 @@ public class Widget2 {
     /**
      * Sets the event listener of this component.
      *
-     * @param keyListener the event listener.
+     * @param listener the event listener.
      */
-    public final void setEventListener(BorderStyle keyListener) {
-        this.eventListener = keyListener;
+    public final void setEventListener(BorderStyle listener) {
+        this.eventListener = listener;
         this.hasListeners = this.hasListeners
                             || this.eventListener != null
                             || this.itemListener != null
@@ -166,10 +166,10 @@ public class Widget2 {
         return this.hasListeners;
     }
 
-    public boolean contains(int i, int i1) {
+    public boolean contains(int x, int y) {
         // Coordinates are local to this widget, and the right and bottom edges are exclusive. For
         // example, width 10 accepts x from 0 to 9.
-        if (i >= 0 && i1 >= 0 && i < this.width && i1
+        if (x >= 0 && y >= 0 && x < this.width && y
                                                    < this.height) {
             return true;
         }
@@ -180,7 +180,7 @@ public class Widget2 {
      * Uses this widget's own x and y, not offsets that include its parents. Returns false whenever
      * either rectangle has zero or negative width or height.
      */
-    public final boolean isClearOf(int ax1, int ay1, int aWidth,
+    public final boolean intersects(int ax1, int ay1, int aWidth,
                                    int aHeight) {
         int width = this.width;
         int height = this.height;
@@ -298,8 +298,8 @@ public class Widget2 {
     /**
      * @see #onKeyPressed(int)
      */
-    public void onPointerPressed(int keyCode,
-                                 int gameAction) {
+    public void onPointerPressed(int x,
+                                 int y) {
     }
 
     /**
@@ -422,52 +422,52 @@ public class Widget2 {
     }
 
     /**
-     * Get the color depth this component requires, taken from the flags.
+     * Get the vertical alignment of this component, taken from the flags.
      *
-     * @return 32, 16 or 8; 8 when no depth bit is set.
+     * @return 32, 16 or 8; 8 when no alignment bit is set.
      */
-    public final int getColorDepth() {
-        int colorDepth = 8;
+    public final int getVerticalAlign() {
+        int align = 8;
 
         int bits = this.flags;
         // Bit 0x20 takes precedence over 0x8, which takes precedence over 0x10. For example, flags
         // 0x30 give 32 and flags 0x18 give 8. GridLayout reads these same bits as vertical
         // alignment.
         if ((bits & 0x20) == 32) {
-            colorDepth = 32;
+            align = 32;
         }
         else if ((bits & 8) == 8) {
-            colorDepth = 8;
+            align = 8;
         }
         else if ((bits & 0x10) == 16) {
-            colorDepth = 16;
+            align = 16;
         }
 
-        return colorDepth;
+        return align;
     }
 
     /**
-     * Get the bit depth this component requires, taken from the flags.
+     * Get the horizontal alignment of this component, taken from the flags.
      *
-     * @return 1, 4 or 2; 4 when no depth bit is set.
+     * @return 1, 4 or 2; 4 when no alignment bit is set.
      */
-    public final int getBitDepth() {
-        int colorDepth = 4;
+    public final int getHorizontalAlign() {
+        int align = 4;
 
         int bits = this.flags;
         // Bit 1 takes precedence over 4, which takes precedence over 2. For example, flags 6 give
         // 4 and flags 3 give 1. GridLayout reads these same bits as horizontal alignment.
         if ((bits & 1) == 1) {
-            colorDepth = 1;
+            align = 1;
         }
         else if ((bits & 4) == 4) {
-            colorDepth = 4;
+            align = 4;
         }
         else if ((bits & 2) == 2) {
-            colorDepth = 2;
+            align = 2;
         }
 
-        return colorDepth;
+        return align;
     }
 
     /**
