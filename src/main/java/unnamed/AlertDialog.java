@@ -22,7 +22,7 @@ public final class AlertDialog extends Container implements BorderStyle
 	private Action cancelButton;
 
 	/** Focused button widget. */
-	public Widget2 buttonBar;
+	public Widget2 focusedButton;
 	
 	/**
 	 * Captured in the constructor so that onCommand can refocus and reshow it. When null, no
@@ -34,7 +34,7 @@ public final class AlertDialog extends Container implements BorderStyle
 	public int dismissTone = 4;
 
 	/** Second alert value, sent on dismiss if dismissVibrate is set. */
-	int dismissDuration = 3;
+	int secondDismissTone = 3;
 
 	/** Whether the second alert value is sent on dismiss. */
     boolean dismissVibrate = true;
@@ -92,7 +92,7 @@ public final class AlertDialog extends Container implements BorderStyle
 				okb.setDefaultCommand(this.okButton);
 
 				okb.setFocused(true);
-				this.buttonBar = okb;
+				this.focusedButton = okb;
 
 				okb.setForeground(AppContext.getTheme()
 						.getColor("alert.fg.color"));
@@ -121,7 +121,7 @@ public final class AlertDialog extends Container implements BorderStyle
 				cb.setDefaultCommand(this.cancelButton);
 
 				cb.setFocused(true);
-				buttonBar = cb;
+				focusedButton = cb;
 
 				cb.setForeground(AppContext.getTheme()
 						.getColor("alert.fg.color"));
@@ -150,7 +150,7 @@ public final class AlertDialog extends Container implements BorderStyle
 				okCancel.setDefaultCommand(this.okButton);
 
 				okCancel.setFocused(true);
-				this.buttonBar = okCancel;
+				this.focusedButton = okCancel;
 
 				okCancel.setForeground(AppContext.getTheme()
 						.getColor("alert.fg.color"));
@@ -285,7 +285,7 @@ public final class AlertDialog extends Container implements BorderStyle
 				okd.setDefaultCommand(this.okButton);
 
 				okd.setFocused(true);
-				this.buttonBar = okd;
+				this.focusedButton = okd;
 
 				okd.setForeground(AppContext.getTheme().getColor(
 						"alert.fg.color"));
@@ -375,20 +375,20 @@ public final class AlertDialog extends Container implements BorderStyle
 	/**
 	 * Handles the dialog box commands.
 	 * 
-	 * @param Command The command object.
-	 * @param Target The dialog box object.
+	 * @param command The command object.
+	 * @param target The dialog box object.
 	 */
-	public final void onCommand(final Command Command, final Widget2 Target)
+	public final void onCommand(final Command command, final Widget2 target)
 	{
 		// Every command dismisses the dialog: first alert, optional second alert, then the
-		// previous window is restored. The Command and Target arguments are not read.
+		// previous window is restored. The Command and target arguments are not read.
 		final AppContext appContext = AppContext.getInstance();
 		
 		appContext.alert(this.dismissTone);
 
 		if (this.dismissVibrate)
 		{
-			appContext.alert(this.dismissDuration);
+			appContext.alert(this.secondDismissTone);
 
 		} // // if dismissVibrate is set
 
@@ -410,11 +410,11 @@ public final class AlertDialog extends Container implements BorderStyle
 	/**
 	 * Not used by the dialog box.
 	 * 
-	 * @param Command The command object.
-	 * @param Target The displayable object.
+	 * @param command The command object.
+	 * @param target The displayable object.
 	 */
-	public final void commandAction(final Command Command,
-			final Displayable Target)
+	public final void commandAction(final Command command,
+			final Displayable target)
 	{
 	}
 	

@@ -50,23 +50,23 @@ final class LoadPageThread extends Thread {
 	/** Do the asynchronous loading. */
 	public final void run() {
 		try {
-			PageImageLoader pil = null;
+			PageImageLoader page = loader.parse(url, referer, headers, postData);
 			// A null result is reported as a NullPointerException and a cancelled one as an
 			// InterruptedIOException. Both go to the listener rather than being thrown.
-			if ((pil = loader.parse(url, referer, headers, postData)) != null) {
-				if (pil.cancelled) {
+			if (page != null) {
+				if (page.cancelled) {
 					loader.listener.deliver(url,
 							new InterruptedIOException("User cancel"));
 					return;
 				}
 				else {
-					loader.listener.deliver(url, pil);
+					loader.listener.deliver(url, page);
 
 					// If the title is specified, then do a refresh to
 					// the title.
-					if (pil.title != null) {
+					if (page.title != null) {
 						// loadCount is taken as seconds, so 5 waits 5000 ms.
-						long wait = pil.loadCount * 1000;
+						long wait = page.loadCount * 1000;
 						boolean shouldGo = true;
 						// Object.wait(0) would block indefinitely, so a zero delay skips waiting
 						// and refreshes at once.
@@ -100,13 +100,13 @@ final class LoadPageThread extends Thread {
 							// This reads as a Renderer whose first item is the page, or the page
 							// itself being shown.
 							if (shown instanceof Renderer
-									&& ((Renderer) shown).getItem(0) == pil.dictionary
-									|| shown == pil.dictionary) {
-								loader.load(pil.title, "GET", null, null);
+									&& ((Renderer) shown).getItem(0) == page.dictionary
+									|| shown == page.dictionary) {
+								loader.load(page.title, "GET", null, null);
 							} else {
 								StringBuffer buf = new StringBuffer();
 								buf.append("Ignoring refresh to ").append(
-										pil.title);
+										page.title);
 							}
 						}
 					}

@@ -27,7 +27,7 @@ public final class PageImageLoader extends Thread
 
     public String title;
 
-    public String alias;
+    public String errorText;
 
     public Container dictionary;
 
@@ -61,7 +61,7 @@ public final class PageImageLoader extends Thread
         listener = null;
         loader = null;
         imageCache = new Hashtable();
-        alias = null;
+        errorText = null;
         priority = 1;
         cancelled = false;
     }
@@ -115,7 +115,7 @@ public final class PageImageLoader extends Thread
 
         try {
             // The page is read once, but its name is read again after each request.
-            PageImageLoader inst = loader.page;
+            PageImageLoader currentPage = loader.page;
 
             Object j[];
             String alias;
@@ -145,12 +145,12 @@ public final class PageImageLoader extends Thread
                 /* If another page is active, the load is stopped (the
                  * already loaded images have been committed to the cache).
                  */
-                if ((pageName != null) && (!pageName.equals(inst.pageName))) {
+                if ((pageName != null) && (!pageName.equals(currentPage.pageName))) {
                     StringBuffer message = new StringBuffer();
                     message.append("Stoping asynchronous images load for ");
                     message.append(pageName);
                     message.append(". Current: ");
-                    message.append(inst.pageName);
+                    message.append(currentPage.pageName);
                     // The check runs after the current request, so its image is already cached and
                     // set. The remaining requests are skipped.
                     break;

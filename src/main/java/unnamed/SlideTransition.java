@@ -41,16 +41,16 @@ public final class SlideTransition extends DrawableComponent {
       // 256 slides the content over a still background, 512 moves both together, and 1024 draws
       // nothing.
       case 256:
-        g.drawImage(backgroundImage, 0, 0, 20);
-        g.drawImage(contentImage, offset, 0, 20);
+        g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(contentImage, offset, 0, Graphics.TOP | Graphics.LEFT);
         break;
       case 512:
         if (direction == 2) {
-          g.drawImage(backgroundImage, width + offset, 0, 20);
-          g.drawImage(contentImage, offset, 0, 20);
+          g.drawImage(backgroundImage, width + offset, 0, Graphics.TOP | Graphics.LEFT);
+          g.drawImage(contentImage, offset, 0, Graphics.TOP | Graphics.LEFT);
         } else {
-          g.drawImage(backgroundImage, 0 - (width - offset), 0, 20);
-          g.drawImage(contentImage, offset, 0, 20);
+          g.drawImage(backgroundImage, 0 - (width - offset), 0, Graphics.TOP | Graphics.LEFT);
+          g.drawImage(contentImage, offset, 0, Graphics.TOP | Graphics.LEFT);
         }
         break;
       case 1024:

@@ -16,7 +16,7 @@ public final class UnsupportedContentLoader implements ContentLoader {
         // сообщение формируется, но не используется
         new StringBuffer().append("Unsupported content-type: ").append(response.getContentType())
                 .append(". Requested URL: ").append(response.getUrl());
-        pageImageLoader.alias = "Usupported content type " + response.getContentType() +
+        pageImageLoader.errorText = "Usupported content type " + response.getContentType() +
                                 ". " + "Cannot open file on location" + ": " + response.getUrl();
         pageImageLoader.priority = 2;
         try {
