@@ -120,14 +120,14 @@ public final class BitmapFont extends TextRenderer {
 			// default to a third of the character height
 			gWidth = charHeight/3;
 		
-		// A glyph width of 6 with lineSpacing 3 returns 7.
-		return gWidth + lineSpacing - 2;
+		// A glyph width of 6 with charSpacing 3 returns 7.
+		return gWidth + charSpacing - 2;
 	}
 	/**
 	 * Return the height of this font.
 	 * @return Height of font in pixels.
 	 */
-	public final int getHeight() { return charHeight + padding; }
+	public final int getHeight() { return charHeight + lineSpacing; }
 
 	/** Rethrows the given throwable without declaring it. */
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

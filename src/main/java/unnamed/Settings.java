@@ -263,8 +263,8 @@ public final class Settings {
 
 		Keys.setCustomKey(Settings.getClearKey());
 
-		Theme.setFontSize(Settings.getCharSpacing());
-		Theme.setFontSpacing(Settings.getLineSpacing());
+		Theme.setCharSpacing(Settings.getCharSpacing());
+		Theme.setLineSpacing(Settings.getLineSpacing());
 
 		// The theme index selects a file by lowercased name; for example, 4 gives
 		// "/themes/blue.xml". An index outside themeNames throws.

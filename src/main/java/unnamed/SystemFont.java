@@ -21,10 +21,10 @@ public final class SystemFont extends TextRenderer {
 	}
 
 	public final int charWidth(char ch) {
-		return font.charWidth(ch) + lineSpacing - 2;
+		return font.charWidth(ch) + charSpacing - 2;
 	}
 
 	public final int getHeight() {
-		return font.getHeight() + padding;
+		return font.getHeight() + lineSpacing;
 	}
 }

@@ -9,7 +9,7 @@ public abstract class TextRenderer {
 	/* Text color */
 	protected static int color = 0xFF000000;
 	/* Spacing and formatting */
-	protected int lineSpacing = 0, padding = 0;
+	protected int charSpacing = 0, lineSpacing = 0;
 
 	// ---------------------------
 	// Basic Methods
@@ -109,16 +109,16 @@ public abstract class TextRenderer {
 	}
 
 	/**
-	 * Set the space between lines of text
+	 * Set the space added to the width of each character
 	 */
-	public final void setLineSpacing(int lineSpacing) {
-		this.lineSpacing = lineSpacing;
+	public final void setCharSpacing(int charSpacing) {
+		this.charSpacing = charSpacing;
 	}
 
 	/*
-	 * Set the text horizontal padding.
+	 * Set the space between lines of text.
 	 */
-	public final void setPadding(int padding) {
-		this.padding = padding;
+	public final void setLineSpacing(int lineSpacing) {
+		this.lineSpacing = lineSpacing;
 	}
 }

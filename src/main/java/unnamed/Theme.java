@@ -64,22 +64,22 @@ public class Theme {
 	}
 
 	/**
-	 * Applies the same line spacing to all five fonts; the static block ensures none is null.
+	 * Applies the same character spacing to all five fonts; the static block ensures none is null.
 	 */
-	public static void setFontSize(int fontSize) {
-		plainFont.setLineSpacing(fontSize);
-		largeFont.setLineSpacing(fontSize);
-		italicFont.setLineSpacing(fontSize);
-		boldFont.setLineSpacing(fontSize);
-		underlinedFont.setLineSpacing(fontSize);
+	public static void setCharSpacing(int charSpacing) {
+		plainFont.setCharSpacing(charSpacing);
+		largeFont.setCharSpacing(charSpacing);
+		italicFont.setCharSpacing(charSpacing);
+		boldFont.setCharSpacing(charSpacing);
+		underlinedFont.setCharSpacing(charSpacing);
 	}
 
-	public static void setFontSpacing(int i) {
-		plainFont.setPadding(i);
-		largeFont.setPadding(i);
-		italicFont.setPadding(i);
-		boldFont.setPadding(i);
-		underlinedFont.setPadding(i);
+	public static void setLineSpacing(int lineSpacing) {
+		plainFont.setLineSpacing(lineSpacing);
+		largeFont.setLineSpacing(lineSpacing);
+		italicFont.setLineSpacing(lineSpacing);
+		boldFont.setLineSpacing(lineSpacing);
+		underlinedFont.setLineSpacing(lineSpacing);
 	}
 
 	private Theme() {}

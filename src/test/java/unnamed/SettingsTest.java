@@ -122,7 +122,7 @@ public class SettingsTest {
 		assertFalse(CommandBuilder.showMiddleSoft);
 		assertTrue(Keys.isCustomKey(-12));
 		assertEquals(5, Settings.getCharSpacing());
-		assertEquals(5, Theme.plainFont.lineSpacing);
+		assertEquals(5, Theme.plainFont.charSpacing);
 		assertEquals(2, Settings.getLineSpacing());
 		assertTrue(Settings.isAlphabetSorting());
 		assertFalse(Settings.isReverseOrder());
