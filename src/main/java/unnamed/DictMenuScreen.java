@@ -5,7 +5,7 @@ import main.UniDict;
 public final class DictMenuScreen
   extends BaseScreen
 {
-  FileSelection model = new FileSelection();
+  FileSelection fileBrowser = new FileSelection();
   ScrollableList commandList;
   
   public DictMenuScreen()

@@ -14,7 +14,7 @@ final class DictionaryScanner extends Thread {
 	 * ends the loop early and skips the repaint.
 	 */
 	public final void run() {
-		String[] words = Settings.getWords();
+		String[] words = Settings.getDictionaries();
 		for (int i = 0; i < words.length; i++) {
 			try {
 				String headerPath = words[i];
@@ -29,7 +29,7 @@ final class DictionaryScanner extends Thread {
 					dictWindow.commandList.addItem(item);
 				}
 				else {
-					Settings.removeWord(words[i]);
+					Settings.removeDictionary(words[i]);
 				}
 			}
 			catch (IOException e) {

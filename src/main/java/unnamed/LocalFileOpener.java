@@ -11,7 +11,7 @@ final class LocalFileOpener extends Thread {
 
     public final void run() {
         try {
-            Settings.addWord("file:///" + file.path);
+            Settings.addDictionary("file:///" + file.path);
             UniDict.setCurrentWindow(UniDict.dictManageWindow);
         }
         catch (Exception e) {

@@ -16,9 +16,9 @@ final class SaveListener extends Thread {
 			if (item.selected)
 				Settings.setTheme(item.index);
 		}
-		Settings.setInstantSearch(window.searchField.checked);
+		Settings.setInstantSearch(window.instantSearchItem.checked);
 		Settings.setShowMiddleSoft(window.middleKeyItem.checked);
-		Settings.setClearKey(window.deleteSymbolSlider.keyCode);
+		Settings.setClearKey(window.clearKeySelector.keyCode);
 		// A spacing that is not a number leaves its setting as it was.
 		try {
 			Settings.setCharSpacing(Integer.parseInt(window.alphaIntervalItem.text));

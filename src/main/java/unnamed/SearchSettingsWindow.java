@@ -7,9 +7,9 @@ import main.UniDict;
  */
 public final class SearchSettingsWindow extends BaseScreen {
     ToggleGroup  themeGroup;
-    CheckBox    searchField;
+    CheckBox    instantSearchItem;
     CheckBox    middleKeyItem;
-    KeySelector deleteSymbolSlider;
+    KeySelector clearKeySelector;
     TextInput   alphaIntervalItem;
     TextInput   multiLineIntervalItem;
     CheckBox    alphabeticalDictsItem;
@@ -49,14 +49,14 @@ public final class SearchSettingsWindow extends BaseScreen {
             radioItem.group = group;
             panel.add(radioItem);
         }
-        this.searchField = new CheckBox("Поиск при вводе");
-        panel.add(this.searchField);
+        this.instantSearchItem = new CheckBox("Поиск при вводе");
+        panel.add(this.instantSearchItem);
         this.middleKeyItem = new CheckBox(
                 "Показывать среднюю клавишу");
         panel.add(this.middleKeyItem);
         panel.add(new TextLabel("Клавиша удаления символа:"));
-        this.deleteSymbolSlider = new KeySelector();
-        panel.add(this.deleteSymbolSlider);
+        this.clearKeySelector = new KeySelector();
+        panel.add(this.clearKeySelector);
         panel.add(new TextLabel("Межсимвольный интервал"));
         this.alphaIntervalItem = new TextInput((byte)0);
         this.alphaIntervalItem.title = "Межсимвольный интервал";
@@ -85,11 +85,11 @@ public final class SearchSettingsWindow extends BaseScreen {
                 radioItem.selected = false;
             }
         }
-        this.searchField.checked = Settings.isInstantSearch();
+        this.instantSearchItem.checked = Settings.isInstantSearch();
         this.middleKeyItem.checked = Settings.isShowMiddleSoft();
-        this.deleteSymbolSlider.keyCode = Settings.getClearKey();
+        this.clearKeySelector.keyCode = Settings.getClearKey();
         // Repaints right away so the selector shows the stored clear key.
-        this.deleteSymbolSlider.owner.canvas.repaint();
+        this.clearKeySelector.owner.canvas.repaint();
         // The spacing settings are edited as text, so the current values are converted to strings
         // here.
         this.alphaIntervalItem.text =

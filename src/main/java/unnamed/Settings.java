@@ -111,16 +111,16 @@ public final class Settings {
 		dictionaryStore.save();
     }
 	
-	public final static void addWord(String str) {
+	public final static void addDictionary(String str) {
 		if (!dictionaryStore.contains(str))
 			dictionaryStore.addString(str);
 	}
 	
-	public final static void removeWord(String str) {
+	public final static void removeDictionary(String str) {
 		dictionaryStore.removeElement(str);
 	}
 	
-	public final static String[] getWords() {
+	public final static String[] getDictionaries() {
 		String[] words = dictionaryStore.toStringArray();
 		// The key must stay spelled exactly as it is here, or stored values and defaults no longer
 		// match.

@@ -11,7 +11,7 @@ final class WindowSwitcher extends Thread {
 
 	public final void run() {
 		// Thread body; reloads the menu's file browser and makes it the current window.
-		window.model.reload();
-		UniDict.setCurrentWindow(window.model);
+		window.fileBrowser.reload();
+		UniDict.setCurrentWindow(window.fileBrowser);
 	}
 }

@@ -37,9 +37,9 @@ public class DictionaryTest {
 	@After
 	public void reset() {
 		TestSupport.scannersDone();
-		String[] words = Settings.getWords();
+		String[] words = Settings.getDictionaries();
 		for (int i = 0; i < words.length; i++)
-			Settings.removeWord(words[i]);
+			Settings.removeDictionary(words[i]);
 		Settings.setInstantSearch(true);
 		Settings.setClearKey(-8);
 		Settings.applySettings();
@@ -81,7 +81,7 @@ public class DictionaryTest {
 	}
 
 	private static DictionaryScreen open(String url, String name) {
-		Settings.addWord(url);
+		Settings.addDictionary(url);
 		choose(menu(name).commandList, name);
 		assertSame(UniDict.searchWindow, UniDict.getCurrentWindow());
 		return UniDict.searchWindow;
@@ -95,7 +95,7 @@ public class DictionaryTest {
 	public void fileBrowserAddsTheChosenFolder() {
 		DictMenuScreen menu = menu("Добавить");
 		choose(menu.commandList, "Добавить");
-		FileSelection browser = menu.model;
+		FileSelection browser = menu.fileBrowser;
 		assertSame(browser, UniDict.getCurrentWindow());
 		while (!"/".equals(browser.path))
 			choose(browser.fileList, "..");
@@ -108,17 +108,17 @@ public class DictionaryTest {
 		choose(browser.fileList, "desc.dct");
 
 		assertSame(menu, UniDict.getCurrentWindow());
-		assertArrayEquals(new String[] { ru1251 }, Settings.getWords());
+		assertArrayEquals(new String[] { ru1251 }, Settings.getDictionaries());
 		menu("Русский ru1251");
 	}
 
 	@Test
 	public void vanishedFolderIsDropped() {
-		Settings.addWord("file:///c/gone/");
-		Settings.addWord(en);
+		Settings.addDictionary("file:///c/gone/");
+		Settings.addDictionary(en);
 		DictMenuScreen menu = menu("English");
 		assertEquals("|Добавить|English|", names(menu.commandList));
-		assertArrayEquals(new String[] { en }, Settings.getWords());
+		assertArrayEquals(new String[] { en }, Settings.getDictionaries());
 	}
 
 	@Test
@@ -167,7 +167,7 @@ public class DictionaryTest {
 
 	@Test
 	public void descriptionShowsDescDct() {
-		Settings.addWord(ru1251);
+		Settings.addDictionary(ru1251);
 		DictMenuScreen menu = menu("Русский ru1251");
 		TestSupport.paint();
 		while (!"Русский ru1251".equals(menu.commandList.getSelected().text))

@@ -53,12 +53,12 @@ public class ScreensTest {
 	private static void showMenuWithEnglish() {
 		if (english == null) {
 			english = TestSupport.installFolder("en", "en");
-			Settings.addWord(english);
+			Settings.addDictionary(english);
 		}
 		// The menu lists the dictionaries each time it is shown anew, on a DictionaryScanner thread;
 		// one still running from an earlier show would add to the new list.
 		TestSupport.scannersDone();
-		TestSupport.show(UniDict.dictManageWindow.model);
+		TestSupport.show(UniDict.dictManageWindow.fileBrowser);
 		TestSupport.show(UniDict.dictManageWindow);
 		TestSupport.scannersDone();
 		assertEquals(2, UniDict.dictManageWindow.commandList.items.size());
@@ -122,7 +122,7 @@ public class ScreensTest {
 
 	@Test
 	public void rightSoftKeyRunsTheWindowsBackItem() {
-		TestSupport.show(UniDict.dictManageWindow.model);
+		TestSupport.show(UniDict.dictManageWindow.fileBrowser);
 		press(RIGHT_SOFT); // Назад
 		assertSame(UniDict.dictManageWindow, scene());
 	}
@@ -170,13 +170,13 @@ public class ScreensTest {
 		press(DOWN); // wraps
 		assertEquals("Добавить", list.getSelected().text);
 		press(FIRE);
-		assertSame(UniDict.dictManageWindow.model, scene());
+		assertSame(UniDict.dictManageWindow.fileBrowser, scene());
 
 		showMenuWithEnglish();
 		TestSupport.paint();
 		ConnectionTask add = list.getItem(0);
 		TestSupport.tap(add.x + 2, add.y + 2);
-		assertSame(UniDict.dictManageWindow.model, scene());
+		assertSame(UniDict.dictManageWindow.fileBrowser, scene());
 	}
 
 	@Test
@@ -224,16 +224,16 @@ public class ScreensTest {
 
 		for (int i = 0; i < 5; i++)
 			press(DOWN); // Поиск при вводе
-		boolean checked = w.searchField.checked;
+		boolean checked = w.instantSearchItem.checked;
 		press(FIRE);
-		assertEquals(!checked, w.searchField.checked);
+		assertEquals(!checked, w.instantSearchItem.checked);
 
 		press(DOWN);
 		press(DOWN); // the delete key selector
 		press(FIRE);
 		press('5'); // digits are not taken
 		press('*');
-		assertEquals('*', w.deleteSymbolSlider.keyCode);
+		assertEquals('*', w.clearKeySelector.keyCode);
 
 		TestSupport.paint();
 		checked = w.middleKeyItem.checked;

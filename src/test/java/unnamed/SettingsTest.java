@@ -44,9 +44,9 @@ public class SettingsTest {
 		Settings.setLineSpacing(2);
 		Settings.setAlphabetSorting(false);
 		Settings.setReverseOrder(false);
-		String[] words = Settings.getWords();
+		String[] words = Settings.getDictionaries();
 		for (int i = 0; i < words.length; i++)
-			Settings.removeWord(words[i]);
+			Settings.removeDictionary(words[i]);
 		Settings.applySettings();
 		Settings.saveDictionary();
 		UniDict.setCurrent(UniDict.getScreen());
@@ -89,9 +89,9 @@ public class SettingsTest {
 		SearchSettingsWindow w = window();
 		for (int i = 0; i < w.themeGroup.items.size(); i++)
 			assertEquals(i == 3, ((ToggleItem) w.themeGroup.items.elementAt(i)).selected);
-		assertFalse(w.searchField.checked);
+		assertFalse(w.instantSearchItem.checked);
 		assertTrue(w.middleKeyItem.checked);
-		assertEquals(-12, w.deleteSymbolSlider.keyCode);
+		assertEquals(-12, w.clearKeySelector.keyCode);
 		assertEquals("4", w.alphaIntervalItem.text);
 		assertEquals("2", w.multiLineIntervalItem.text);
 		assertFalse(w.alphabeticalDictsItem.checked);
@@ -148,17 +148,17 @@ public class SettingsTest {
 	public void settingsAndDictionaryListSurviveRestart() {
 		Settings.setTheme(2);
 		Settings.setLineSpacing(6);
-		Settings.addWord("file:///c/one/");
-		Settings.addWord("file:///c/two/");
+		Settings.addDictionary("file:///c/one/");
+		Settings.addDictionary("file:///c/two/");
 		Settings.saveDictionary(); // what UniDict.exit does
 
 		Settings.setTheme(5);
 		Settings.setLineSpacing(1);
-		Settings.removeWord("file:///c/one/");
+		Settings.removeDictionary("file:///c/one/");
 		Settings.loadDictionary(); // what startApp does
 		assertEquals(2, Settings.getTheme());
 		assertEquals(6, Settings.getLineSpacing());
-		assertArrayEquals(new String[] { "file:///c/one/", "file:///c/two/" }, Settings.getWords());
+		assertArrayEquals(new String[] { "file:///c/one/", "file:///c/two/" }, Settings.getDictionaries());
 	}
 
 	@Test
@@ -173,16 +173,16 @@ public class SettingsTest {
 	public void dictionaryOrderIsAlphabeticalAndOrReversed() {
 		String[] paths = { "file:///c/Рус/", "file:///c/dict/", "file:///c/abc/", "file:///c/Dict1/", "file:///c/бел/" };
 		for (int i = 0; i < paths.length; i++)
-			Settings.addWord(paths[i]);
+			Settings.addDictionary(paths[i]);
 		Settings.setAlphabetSorting(true);
 		String[] sorted = { "file:///c/abc/", "file:///c/бел/", "file:///c/dict/", "file:///c/Dict1/", "file:///c/Рус/" };
-		assertArrayEquals(sorted, Settings.getWords());
+		assertArrayEquals(sorted, Settings.getDictionaries());
 		Settings.setReverseOrder(true);
 		String[] reversed = new String[sorted.length];
 		for (int i = 0; i < sorted.length; i++)
 			reversed[i] = sorted[sorted.length - 1 - i];
-		assertArrayEquals(reversed, Settings.getWords());
+		assertArrayEquals(reversed, Settings.getDictionaries());
 		Settings.setAlphabetSorting(false);
-		assertEquals("file:///c/бел/", Settings.getWords()[0]);
+		assertEquals("file:///c/бел/", Settings.getDictionaries()[0]);
 	}
 }
